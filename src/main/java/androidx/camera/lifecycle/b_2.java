@@ -1,0 +1,143 @@
+package androidx.camera.lifecycle;
+
+import android.hardware.camera2.CaptureResult;
+
+import async.CompletableTask;
+
+import atomic.AtomicCounter;
+
+import camera.CameraInstance;
+
+import capture.CaptureState;
+import capture.GraphCreator;
+
+import channels.EventChannel;
+import channels.FailedOffer;
+
+import checks.ParameterChecks;
+
+import collections.ArrayQueue;
+import collections.BaseCollection;
+import collections.CollectionUtils;
+
+import functions.UnaryFunction;
+
+import futures.Completer;
+
+import graph.GraphConfig;
+import graph.GraphFactory;
+import graph.GraphId;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CancellationException;
+
+import pipeline.ActiveCamera;
+import pipeline.CameraActiveEvent;
+import pipeline.CameraMonitor;
+import pipeline.CloseWatcher;
+import pipeline.FrameMetadata;
+
+import results.VoidResult;
+
+import state.EventBuffer;
+
+import support.ItemCollector;
+import support.Resource;
+
+// Shared function implementation; c selects the behaviour and d holds its target.
+public final class b_2 implements UnaryFunction {
+    public final int c;
+    public final Object d;
+
+    public b_2(Object obj, int kind) {
+        this.c = kind;
+        this.d = obj;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        switch (this.c)
+        {
+            case 0:
+                return ((CameraInstance) this.d).result;
+            case 1:
+                // Printing a collection that contains itself shows this marker instead of
+                // recursing without end.
+                return (arg == (BaseCollection) this.d) ? "(this Collection)" : String.valueOf(arg);
+            case 2:
+                var error = (Throwable) arg;
+                Completer completer = (Completer) this.d;
+                // A null error means success. Cancellation maps to setCancelled, and any other
+                // Throwable to setException.
+                if (error != null)
+                {
+                    if (error instanceof CancellationException)
+                        completer.setCancelled();
+                    else
+                        completer.setException(error);
+                }
+                else
+                    completer.set(null);
+                return VoidResult.INSTANCE;
+            case 3:
+                ((CaptureState) this.d).pending = null;
+                return VoidResult.INSTANCE;
+            case 4:
+                var creator = (GraphCreator) this.d;
+                var config = (GraphConfig) arg;
+                ParameterChecks.checkNotNull(config, "config");
+                GraphFactory factory = creator.factory;
+                // The closed check and create run under the factory lock. A closed factory throws
+                // IllegalStateException.
+                synchronized (factory.lock)
+                {
+                    if (!factory.closed) {
+                        AtomicCounter counter = GraphId.COUNTER;
+                        // The shared counter advances before create runs, so a failed create still
+                        // uses up a number; names stay unique.
+                        String name = "CameraGraph-" + AtomicCounter.UPDATER.incrementAndGet(counter);
+                        return factory.create(config, new GraphId(name));
+                    }
+                    else throw new IllegalStateException("Check failed.");
+                }
+            case 5:
+                // Releases in list order. An exception from one resource skips the rest.
+                for (Resource resource : (List<Resource>) this.d)
+                    resource.release();
+                return VoidResult.INSTANCE;
+            case 6:
+                ((CompletableTask) this.d).complete(VoidResult.INSTANCE);
+                return VoidResult.INSTANCE;
+            case 7:
+                ((CloseWatcher) this.d).closed.complete(VoidResult.INSTANCE);
+                return VoidResult.INSTANCE;
+            case 8:
+                var camera = (ActiveCamera) arg;
+                ParameterChecks.checkNotNull(camera, "activeCamera");
+                var events = ((CameraMonitor) this.d).events;
+                var event = new CameraActiveEvent(camera);
+                boolean failed = ((EventChannel) events.channel).offer(event) instanceof FailedOffer;
+                return VoidResult.INSTANCE;
+            case 9:
+                ((ArrayQueue) ((ItemCollector) this.d).items).addLast(arg);
+                return VoidResult.INSTANCE;
+            case 10:
+                ((ArrayQueue) ((EventBuffer) this.d).queue).addLast(arg);
+                return VoidResult.INSTANCE;
+            default:
+                // True only if, for every key, the frame's value is among that key's allowed
+                // values. An empty map gives true.
+                var metadata = (FrameMetadata) arg;
+                ParameterChecks.checkNotNull(metadata, "frameMetadata");
+                for (var entry : ((Map<?, ?>) this.d).entrySet()) {
+                    var key = (CaptureResult.Key) entry.getKey();
+                    if (!CollectionUtils.contains((List) entry.getValue(), metadata.get(key))) {
+                        return false;
+                    }
+                }
+                return true;
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package androidx.camera.lifecycle;
+
+import camera.CameraContract;
+
+/**
+ * Abstract base that adds no members to CameraContract.
+ */
+public abstract class d_2 implements CameraContract {
+
+}

@@ -1,0 +1,322 @@
+package app.scan;
+
+import B.k_2;
+
+import C.l_2;
+
+import H.b_2;
+
+import L.h_2;
+
+import S.j_2;
+
+import app.ui.ProfileInfo;
+import app.ui.ProfileRecord;
+import app.ui.ScoredProfile;
+import app.ui.ProfileScoreSelector;
+import app.ui.ProfileFlagInverter;
+import app.ui.ScoreExtractor;
+import app.ui.DifferentProfileIdPredicate;
+import app.ui.UnflaggedPredicate;
+
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.widget.TextView;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.mlkit.vision.text.Text;
+import com.google.mlkit.vision.text.TextRecognizer;
+
+import de.cyvilor.pokedexscanner.MainActivity;
+
+import e0.i_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+public final class TaskCallback implements q0.a_2 {
+
+  public final int kind;
+  public final Object target;
+
+  public TaskCallback(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  // Each kind selects a separate callback body sharing this class.
+  @Override
+  public final void a(Object value) {
+    switch (this.kind) {
+      case 0:
+        {
+          b_2 event = (b_2)value;
+          ((k_2)this.target).getClass();
+          C.e_2.g();
+          return;
+        }
+      case 1:
+        {
+          // The rotation is offset by each key's f and mirrored when its g is set, so every
+          // handler gets its own value.
+          l_2 info = (l_2)value;
+          for (Map.Entry entry : (Set<Map.Entry>) ((Map)this.target).entrySet()) {
+            int rotation = info.b - ((U.b_2)entry.getKey()).f;
+            if (((U.b_2)entry.getKey()).g) {
+              rotation = -rotation;
+            }
+
+            int normalized = h_2.i(rotation);
+            S.l_2 handler = (S.l_2)entry.getValue();
+            handler.getClass();
+            C.e_2.A(new j_2(handler, normalized, -1));
+          }
+
+          return;
+        }
+      case 2:
+        {
+          C.k_2 surfaceResult = (C.k_2)value;
+          C.e_2.j("SurfaceViewImpl", "Safe to release surface.");
+          Z.c_2 listener = (Z.c_2)this.target;
+          // A null target is allowed; only a present listener is notified.
+          if (listener != null) {
+            listener.b();
+          }
+
+          return;
+        }
+      case 3:
+        {
+          ((i_2)this.target).a((C.k_2)value);
+          return;
+        }
+      default:
+        {
+          MainActivity activity = (MainActivity)this.target;
+          Y.c_2 result = (Y.c_2)value;
+          TextRecognizer recognizer = activity.textRecognizer;
+          HashMap values = result.a;
+          // Throws IllegalArgumentException when the recognizer has no entry in either result map.
+          Preconditions.checkArgument(values.containsKey(recognizer) || result.b.containsKey(recognizer),
+                  "The detector does not exist");
+          Text text = (Text)values.get(recognizer);
+          // Stops early when nothing was read or the catalogue is empty.
+          synchronized (activity.recentScans) {
+            if (text == null || activity.recentScans.isEmpty()) {
+              return;
+            }
+          }
+
+          // Every line is recorded, then each of its elements again with the last flag set, so
+          // single words can match on their own.
+          ArrayList records = new ArrayList<>();
+          for (Text.TextBlock block : text.getTextBlocks()) {
+            for (Text.Line line : block.getLines()) {
+              String normalized = MainActivity.normalize(line.getText());
+              boolean evolutionLine = normalized.contains("entwickelt sich aus") || normalized.contains("entwicklung aus")
+                      || normalized.contains("evolves from") || normalized.contains("evolution from");
+              String lineText = line.getText();
+              Rect lineBox = line.getBoundingBox();
+              // A missing box gives height 0, which always passes the height check below.
+              int lineHeight = lineBox == null ? 0 : lineBox.height();
+              int lineTop = lineBox == null ? Integer.MAX_VALUE : lineBox.top;
+              records.add(new ProfileRecord(lineText, lineHeight, lineTop, evolutionLine, false));
+              for (Text.Element element : line.getElements()) {
+                String elementText = element.getText();
+                Rect elementBox = element.getBoundingBox();
+                int elementHeight = elementBox == null ? 0 : elementBox.height();
+                int elementTop = elementBox == null ? Integer.MAX_VALUE : elementBox.top;
+                records.add(new ProfileRecord(elementText, elementHeight, elementTop, evolutionLine, true));
+              }
+            }
+          }
+
+          ProfileInfo match;
+          // Prefer a whole-word name match, then fall back to fuzzy scoring.
+          found: {
+            if (!records.isEmpty()) {
+              int maxHeight = records.stream().filter(new UnflaggedPredicate()).mapToInt(new ProfileScoreSelector(0)).max().orElse(0);
+              ArrayList candidates = new ArrayList<>();
+              for (Object item : records) {
+                ProfileRecord record = (ProfileRecord)item;
+                String normalized = MainActivity.normalize(record.text);
+                // Keeps text at least 68% of the tallest height, e.g. max 50 needs 34 or more; a
+                // zero on either side disables the check.
+                boolean tallEnough = maxHeight == 0 || record.height == 0 || record.height >= maxHeight * 0.68;
+                // Evolution lines and texts under 3 characters after normalizing never become
+                // candidates.
+                if (!record.evolutionLine && tallEnough && normalized.length() >= 3) {
+                  candidates.add(new ProfileRecord(normalized, record.height, record.top, false, record.element));
+                }
+              }
+
+              candidates.sort(Comparator.comparingInt(new ProfileScoreSelector(1)).reversed().thenComparing(new ProfileFlagInverter())
+                      .thenComparingInt(new ProfileScoreSelector(2)));
+              List catalogue;
+              // The catalogue is copied under the lock, so matching below runs without holding it.
+              synchronized (activity.recentScans) {
+                ArrayList entries = activity.recentScans;
+                ArrayList copy = new ArrayList<>(entries.size());
+                for (Object entry : entries) {
+                  Objects.requireNonNull(entry);
+                  copy.add(entry);
+                }
+                catalogue = Collections.unmodifiableList(copy);
+              }
+
+              for (Object item : candidates) {
+                ProfileRecord candidate = (ProfileRecord)item;
+                String padded = E0.c_2.t(new StringBuilder(" "), candidate.text, " ");
+                Iterator iterator = catalogue.iterator();
+                while (iterator.hasNext()) {
+                  match = (ProfileInfo)iterator.next();
+                  // Spaces on both sides make the name match only as a whole space-separated word.
+                  if (padded.contains(" " + match.matchName + " ") || padded.contains(" " + match.altName + " ")) {
+                    // The first candidate in sort order with any hit wins, ties going to catalogue
+                    // order; match holds that entry on leaving the block.
+                    break found;
+                  }
+                }
+              }
+
+              ArrayList scored = new ArrayList<>();
+              for (Object item : candidates) {
+                ProfileRecord candidate = (ProfileRecord)item;
+                for (ProfileInfo entry : (List<ProfileInfo>) catalogue) {
+                  // A pair counts if either name scores at least 0.72.
+                  double score = Math.max(MainActivity.similarity(candidate.text, entry.matchName),
+                          MainActivity.similarity(candidate.text, entry.altName));
+                  if (score >= 0.72) {
+                    scored.add(new ScoredProfile(entry, score));
+                  }
+                }
+              }
+
+              scored.sort(Comparator.comparingDouble(new ScoreExtractor()).reversed());
+              // The best fuzzy score must reach 0.84.
+              if (!scored.isEmpty() && !(((ScoredProfile)scored.get(0)).score < 0.84)) {
+                ScoredProfile best = (ScoredProfile)scored.get(0);
+                ScoredProfile runnerUp = (ScoredProfile)scored.stream().filter(new DifferentProfileIdPredicate(best)).findFirst().orElse(null);
+                // Other entries of the same profile are skipped; the nearest different one must
+                // trail by at least 0.09, e.g. best 0.90 allows at most 0.81.
+                if (runnerUp == null || runnerUp.score <= best.score - 0.09) {
+                  match = best.profile;
+                } else {
+                  match = null;
+                }
+              } else {
+                match = null;
+              }
+            } else {
+              match = null;
+            }
+          }
+
+          if (match == null) {
+            // hitCount counts consecutive frames without a match; after 3, the streak below is
+            // reset so the next match starts over.
+            if (++activity.hitCount >= 3) {
+              activity.lastMatchIndex = -1;
+              activity.missCount = 0;
+            }
+
+            if (!records.isEmpty() && activity.updateStage == -1) {
+              activity.hintText.setText("Text erkannt · suche Pokémon-Name …");
+            }
+          } else {
+            activity.hitCount = 0;
+            int id = match.id;
+            // missCount counts consecutive frames agreeing on the same id.
+            if (id == activity.lastMatchIndex) {
+              ++activity.missCount;
+            } else {
+              activity.lastMatchIndex = id;
+              activity.missCount = 1;
+            }
+
+            // The display changes only after two agreeing frames, and not again while the same id
+            // is shown.
+            if (activity.missCount >= 2 && activity.updateStage != id) {
+              activity.updateStage = id;
+              boolean owned = match.active;
+              TextView badge = activity.resultBadge;
+              badge.setText(owned ? "×" : "✓");
+              activity.statusText.setText(match.displayName);
+              activity.detectionText.setText(owned ? "Schon vorhanden" : "Noch nicht vorhanden");
+              TextView variantView = activity.variantText;
+              String variantLine;
+              if (owned) {
+                String variant = match.region;
+                String variantName;
+                if ("holo".equals(variant)) {
+                  variantName = "Holo";
+                } else if ("reverse_holo".equals(variant)) {
+                  variantName = "Reverse Holo";
+                } else if (!"special".equals(variant)) {
+                  variantName = "Normal";
+                } else {
+                  // A null label would throw NullPointerException in this switch.
+                  switch (match.label) {
+                    case "v":
+                      variantName = "V";
+                      break;
+                    case "vmax":
+                      variantName = "VMAX";
+                      break;
+                    case "vstar":
+                      variantName = "VSTAR";
+                      break;
+                    case "ex":
+                      variantName = "Pokémon ex";
+                      break;
+                    case "gx":
+                      variantName = "GX";
+                      break;
+                    case "ex_legacy":
+                      variantName = "EX";
+                      break;
+                    case "break":
+                      variantName = "BREAK";
+                      break;
+                    case "mega_ex":
+                      variantName = "Mega-EX";
+                      break;
+                    case "radiant":
+                      variantName = "Strahlend";
+                      break;
+                    case "tag_team_gx":
+                      variantName = "TAG TEAM GX";
+                      break;
+                    case "prism_star":
+                      variantName = "Prisma-Stern";
+                      break;
+                    default:
+                      variantName = "EX / GX / V / …";
+                      break;
+                  }
+                }
+
+                variantLine = "Variante: ".concat(variantName);
+              } else {
+                variantLine = "Variante: noch nicht erfasst";
+              }
+
+              variantView.setText(variantLine);
+              activity.resultPanel.setBackgroundColor(owned ? Color.rgb(139, 49, 49) : Color.rgb(35, 116, 82));
+              activity.hintText.setText("Erkannt · nächste Karte zeigen");
+            }
+          }
+
+          return;
+        }
+    }
+  }
+}

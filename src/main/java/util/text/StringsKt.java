@@ -1,0 +1,135 @@
+package util.text;
+
+/**
+ * Each method checks its non-null arguments through z1.g_2 before use, except equalsIgnoreCaseSafe
+ * and substringAfterLast.
+ */
+public abstract class StringsKt extends G1.f {
+    /**
+     * Returns false when str is null, including when both are null; a null other also yields
+     * false.
+     */
+    public static boolean equalsIgnoreCaseSafe(String str, String other) {
+        if (str == null) {
+            return false;
+        }
+        return str.equalsIgnoreCase(other);
+    }
+
+    /**
+     * Only the ignoreCase path scans by hand; the case-sensitive path defers to String.indexOf.
+     */
+    public static final int indexOf(String $this$indexOf, String string, int startIndex, boolean ignoreCase) {
+        z1.g_2.e(string, "string");
+        if (!ignoreCase) {
+            return $this$indexOf.indexOf(string, startIndex);
+        }
+        int length = $this$indexOf.length();
+        // A negative start is treated as 0.
+        int index = startIndex < 0 ? 0 : startIndex;
+        int last = new D1.c_2(index, Math.min(length, $this$indexOf.length()), 1).d;
+        if (index <= last) {
+            while (true) {
+                int otherLength = string.length();
+                boolean matches;
+                if (!ignoreCase) {
+                    matches = string.regionMatches(0, $this$indexOf, index, otherLength);
+                } else {
+                    // regionMatches fails when the region would run past the end of the receiver,
+                    // so late start positions simply do not match.
+                    matches = string.regionMatches(ignoreCase, 0, $this$indexOf, index, otherLength);
+                }
+                if (matches) {
+                    return index;
+                }
+                if (index == last) {
+                    return -1;
+                }
+                index++;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Text after the first delimiter, e.g. "a:b:c" with ":" gives "b:c"; without the delimiter the
+     * input comes back unchanged.
+     */
+    public static String substringAfter(String missingDelimiterValue, String delimiter) {
+        z1.g_2.e(delimiter, "delimiter");
+        int index = indexOf(missingDelimiterValue, delimiter, 0, false);
+        if (index == -1) {
+            return missingDelimiterValue;
+        }
+        String string = missingDelimiterValue.substring(index + delimiter.length(), missingDelimiterValue.length());
+        z1.g_2.d(string, "substring(...)");
+        return string;
+    }
+
+    public static boolean startsWith(String $this$startsWith, String prefix, boolean ignoreCase) {
+        z1.g_2.e($this$startsWith, "<this>");
+        z1.g_2.e(prefix, "prefix");
+        if (!ignoreCase) {
+            return $this$startsWith.startsWith(prefix);
+        }
+        int prefixLength = prefix.length();
+        // After the return above ignoreCase is always true here, so only the case-insensitive call
+        // runs.
+        if (!ignoreCase) {
+            return $this$startsWith.regionMatches(0, prefix, 0, prefixLength);
+        }
+        return $this$startsWith.regionMatches(ignoreCase, 0, prefix, 0, prefixLength);
+    }
+
+    /**
+     * Text after the last '.', e.g. "a.b.Foo" gives "Foo"; a trailing dot gives "", no dot returns
+     * the input.
+     */
+    public static String substringAfterLast(String missingDelimiterValue) {
+        // 46 is '.'
+        int index = missingDelimiterValue.lastIndexOf(46, getLastIndex(missingDelimiterValue));
+        if (index == -1) {
+            return missingDelimiterValue;
+        }
+        String string = missingDelimiterValue.substring(index + 1, missingDelimiterValue.length());
+        z1.g_2.d(string, "substring(...)");
+        return string;
+    }
+
+    /**
+     * Note the argument order: length comes first. padEnd(5, "ab") gives "ab   "; longer input is
+     * never truncated; a negative length throws IllegalArgumentException.
+     */
+    public static String padEnd(int length, String $this$padEnd) {
+        z1.g_2.e($this$padEnd, "<this>");
+        if (length < 0) {
+            throw new IllegalArgumentException(E0.c_2.p(length, "Desired length ", " is less than zero."));
+        }
+        CharSequence sequence;
+        if (length <= $this$padEnd.length()) {
+            sequence = $this$padEnd.subSequence(0, $this$padEnd.length());
+        } else {
+            StringBuilder stringBuilder = new StringBuilder(length);
+            stringBuilder.append((CharSequence) $this$padEnd);
+            int count = length - $this$padEnd.length();
+            int index = 1;
+            if (1 <= count) {
+                while (true) {
+                    stringBuilder.append(' ');
+                    if (index == count) break;
+                    index++;
+                }
+            }
+            sequence = stringBuilder;
+        }
+        return sequence.toString();
+    }
+
+    /**
+     * Returns -1 for an empty sequence.
+     */
+    public static final int getLastIndex(CharSequence $this$lastIndex) {
+        z1.g_2.e($this$lastIndex, "<this>");
+        return $this$lastIndex.length() - 1;
+    }
+}
