@@ -120,7 +120,7 @@ public final class TaskCallback implements q0.a_2 {
           ArrayList records = new ArrayList<>();
           for (Text.TextBlock block : text.getTextBlocks()) {
             for (Text.Line line : block.getLines()) {
-              String normalized = MainActivity.normalize(line.getText());
+              String normalized = MainActivity.normalizeName(line.getText());
               boolean evolutionLine = normalized.contains("entwickelt sich aus") || normalized.contains("entwicklung aus")
                       || normalized.contains("evolves from") || normalized.contains("evolution from");
               String lineText = line.getText();
@@ -147,14 +147,14 @@ public final class TaskCallback implements q0.a_2 {
               ArrayList candidates = new ArrayList<>();
               for (Object item : records) {
                 ProfileRecord record = (ProfileRecord)item;
-                String normalized = MainActivity.normalize(record.text);
+                String normalized = MainActivity.normalizeName(record.name);
                 // Keeps text at least 68% of the tallest height, e.g. max 50 needs 34 or more; a
                 // zero on either side disables the check.
-                boolean tallEnough = maxHeight == 0 || record.height == 0 || record.height >= maxHeight * 0.68;
+                boolean tallEnough = maxHeight == 0 || record.score == 0 || record.score >= maxHeight * 0.68;
                 // Evolution lines and texts under 3 characters after normalizing never become
                 // candidates.
-                if (!record.evolutionLine && tallEnough && normalized.length() >= 3) {
-                  candidates.add(new ProfileRecord(normalized, record.height, record.top, false, record.element));
+                if (!record.flagged && tallEnough && normalized.length() >= 3) {
+                  candidates.add(new ProfileRecord(normalized, record.score, record.level, false, record.active));
                 }
               }
 
@@ -174,12 +174,12 @@ public final class TaskCallback implements q0.a_2 {
 
               for (Object item : candidates) {
                 ProfileRecord candidate = (ProfileRecord)item;
-                String padded = E0.c_2.t(new StringBuilder(" "), candidate.text, " ");
+                String padded = E0.c_2.t(new StringBuilder(" "), candidate.name, " ");
                 Iterator iterator = catalogue.iterator();
                 while (iterator.hasNext()) {
                   match = (ProfileInfo)iterator.next();
                   // Spaces on both sides make the name match only as a whole space-separated word.
-                  if (padded.contains(" " + match.matchName + " ") || padded.contains(" " + match.altName + " ")) {
+                  if (padded.contains(" " + match.normalizedName + " ") || padded.contains(" " + match.normalizedKey + " ")) {
                     // The first candidate in sort order with any hit wins, ties going to catalogue
                     // order; match holds that entry on leaving the block.
                     break found;
@@ -192,8 +192,8 @@ public final class TaskCallback implements q0.a_2 {
                 ProfileRecord candidate = (ProfileRecord)item;
                 for (ProfileInfo entry : (List<ProfileInfo>) catalogue) {
                   // A pair counts if either name scores at least 0.72.
-                  double score = Math.max(MainActivity.similarity(candidate.text, entry.matchName),
-                          MainActivity.similarity(candidate.text, entry.altName));
+                  double score = Math.max(MainActivity.similarity(candidate.name, entry.normalizedName),
+                          MainActivity.similarity(candidate.name, entry.normalizedKey));
                   if (score >= 0.72) {
                     scored.add(new ScoredProfile(entry, score));
                   }
@@ -249,7 +249,7 @@ public final class TaskCallback implements q0.a_2 {
               boolean owned = match.active;
               TextView badge = activity.resultBadge;
               badge.setText(owned ? "×" : "✓");
-              activity.statusText.setText(match.displayName);
+              activity.statusText.setText(match.name);
               activity.detectionText.setText(owned ? "Schon vorhanden" : "Noch nicht vorhanden");
               TextView variantView = activity.variantText;
               String variantLine;

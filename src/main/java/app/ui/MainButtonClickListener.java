@@ -5,7 +5,7 @@ import android.view.View;
 import de.cyvilor.pokedexscanner.MainActivity;
 
 /**
- * Action 0 is the update button. Every other action goes to handleSecondaryAction.
+ * Action 0 is the update button. Every other action opens the profile dialog.
  */
 public final class MainButtonClickListener implements View.OnClickListener {
     public final int action;
@@ -25,18 +25,18 @@ public final class MainButtonClickListener implements View.OnClickListener {
                 // otherwise does a new check start, so repeated taps do not start duplicate
                 // downloads.
                 if (activity.updateReady) {
-                    activity.installUpdate();
-                } else if (activity.updateDownloadId >= 0L) {
-                    activity.checkUpdateDownload();
+                    activity.openInstaller();
+                } else if (activity.downloadId >= 0L) {
+                    activity.checkDownloadProgress();
                 } else {
                     activity.runOnUiThread(new androidx.activity.b_2(activity, 7));
                     // Mode 2 is the network branch, run on the executor.
                     UpdateCheckTask task = new UpdateCheckTask(activity, true, 2);
-                    activity.executor.execute(task);
+                    activity.backgroundExecutor.execute(task);
                 }
                 return;
             default:
-                activity.handleSecondaryAction();
+                activity.showProfileDialog();
         }
     }
 }

@@ -26,17 +26,17 @@ public final class ProfileLoadedUpdater implements Runnable {
         MainActivity activity = this.activity;
         // Cleared and refilled under the list's own lock. Readers that synchronize on it never see
         // it empty or half filled.
-        synchronized (activity.profileEntries) {
-            activity.profileEntries.clear();
-            activity.profileEntries.addAll(this.profiles);
+        synchronized (activity.recentScans) {
+            activity.recentScans.clear();
+            activity.recentScans.addAll(this.profiles);
         }
         activity.getPreferences(0).edit().putString("profile", this.profileName).apply();
-        activity.profileLabel.setText("Pok\u00e9dex: " + this.profileName);
+        activity.titleText.setText("Pok\u00e9dex: " + this.profileName);
         activity.statusText.setText(this.offline ? "Offline-Stand geladen \u00b7 Karte ruhig halten" : "Karte in den Rahmen halten");
         // Reset the scan state for the newly loaded profile
-        activity.scanMatchId = -1;
-        activity.scanCandidateId = -1;
-        activity.scanCandidateCount = 0;
-        activity.scanMatchCount = 0;
+        activity.updateStage = -1;
+        activity.lastMatchIndex = -1;
+        activity.missCount = 0;
+        activity.hitCount = 0;
     }
 }

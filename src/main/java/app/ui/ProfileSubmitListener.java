@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import de.cyvilor.pokedexscanner.MainActivity;
 
-import tasks.ActivityTask;
+import tasks.DispatchTask;
 
 /**
  * Handles the profile dialog's confirm button. A blank or empty name does nothing and shows no
@@ -30,10 +30,10 @@ public final class ProfileSubmitListener implements DialogInterface.OnClickListe
             codePoint = name.codePointAt(i);
             if (!Character.isWhitespace(codePoint)) {
                 this.activity.statusText.setText("Profil wird geladen \u2026");
-                ActivityTask task = new ActivityTask(23, this.activity, name);
+                DispatchTask task = new DispatchTask(23, this.activity, name);
                 // Returns on the first non-whitespace code point, so each click queues at most one
                 // load task.
-                this.activity.executor.execute(task);
+                this.activity.backgroundExecutor.execute(task);
                 return;
             }
         }

@@ -46,7 +46,7 @@ public final class UpdateCheckTask implements Runnable {
                 return;
             default:
                 try {
-                    JSONObject release = new JSONObject(MainActivity.fetchText("https://updates.example/static/android/release.json?t="
+                    JSONObject release = new JSONObject(MainActivity.fetchJson("https://updates.example/static/android/release.json?t="
                             + System.currentTimeMillis()));
                     int latestVersion = release.getInt("latestApkVersion");
                     String apkUrl = release.getString("apkUrl");

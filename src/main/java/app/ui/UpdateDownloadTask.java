@@ -53,8 +53,8 @@ public final class UpdateDownloadTask implements Runnable {
                 MainActivity activity = (MainActivity) this.owner;
                 int version = this.version;
                 // A download for this version is already running
-                if (activity.updateDownloadId >= 0L && activity.updateVersion == version) {
-                    activity.checkUpdateDownload();
+                if (activity.downloadId >= 0L && activity.updateVersion == version) {
+                    activity.checkDownloadProgress();
                 } else {
                     try {
                         File downloadDir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -78,10 +78,10 @@ public final class UpdateDownloadTask implements Runnable {
                                 .setAllowedOverRoaming(false).setNotificationVisibility(1)
                                 .setDestinationUri(Uri.fromFile(activity.updateFile))
                                 .setMimeType("application/vnd.android.package-archive");
-                        activity.updateDownloadId = ((DownloadManager) activity.getSystemService("download")).enqueue(request);
+                        activity.downloadId = ((DownloadManager) activity.getSystemService("download")).enqueue(request);
                         // Id, version, path and hash go into preferences so they outlive this
                         // activity instance.
-                        activity.getPreferences(0).edit().putLong("update_download_id", activity.updateDownloadId)
+                        activity.getPreferences(0).edit().putLong("update_download_id", activity.downloadId)
                                 .putInt("update_version", version)
                                 .putString("update_path", activity.updateFile.getAbsolutePath())
                                 .putString("update_hash", hash)
@@ -90,8 +90,8 @@ public final class UpdateDownloadTask implements Runnable {
                         activity.updateButton.setText("L\u00c4DT \u2026");
                         Toast.makeText(activity, "Update " + version + " wird geladen", 1).show();
                         // Start polling the download status
-                        Handler handler = activity.handler;
-                        androidx.activity.b_2 poller = activity.downloadPoller;
+                        Handler handler = activity.mainHandler;
+                        androidx.activity.b_2 poller = activity.progressPoller;
                         // Removing first keeps a single pending poll, so repeated starts do not
                         // stack pollers. The first check runs after 1.5 s.
                         handler.removeCallbacks(poller);
@@ -100,7 +100,7 @@ public final class UpdateDownloadTask implements Runnable {
                         // Reached when there is no download directory, the old file cannot be
                         // deleted, or the enqueue fails. The update state is reset and the button
                         // restored.
-                        activity.resetUpdate(false);
+                        activity.resetUpdateState(false);
                         activity.updateButton.setEnabled(true);
                         activity.updateButton.setText("UPDATE");
                         Toast.makeText(activity, "Update-Download konnte nicht gestartet werden", 1).show();

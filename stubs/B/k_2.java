@@ -1,0 +1,5 @@
+// Stand-in for a CameraX surface request: a type the project casts to, with no members called.
+package B;
+
+public class k_2 {
+}

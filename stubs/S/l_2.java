@@ -1,0 +1,6 @@
+// Stand-in for a CameraX rotation listener: keeps the last rotation handed to it.
+package S;
+
+public final class l_2 {
+    public int rotation;
+}

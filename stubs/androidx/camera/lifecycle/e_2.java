@@ -1,0 +1,34 @@
+// Stand-in for CameraX's lifecycle camera provider: keeps the camera and binds preview and analysis to it.
+package androidx.camera.lifecycle;
+
+import android.content.Context;
+
+import camera.CameraInstance;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
+
+import listenable.ProviderFuture;
+
+import preview.PreviewView;
+
+public final class e_2 {
+    public final Object a_3 = new Object();
+    public Object b;
+    public Object c = new ProviderFuture(CompletableFuture.completedFuture(null));
+    public g_2 e;
+    public CameraInstance camera;
+    public Context context;
+
+    public final void e(CameraInstance camera, Context context) {
+        this.camera = camera;
+        this.context = context;
+    }
+
+    // Replaces any earlier binding: the preview shows the lens, the analyzer gets each frame on executor.
+    public final void bindToLifecycle(PreviewView preview, Executor executor, q0.a_2 analyzer) {
+        camera.preview = preview;
+        camera.executor = executor;
+        camera.analyzer = analyzer;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for CameraX's per-device camera configuration.
+package androidx.camera.lifecycle;
+
+public final class g_2 {
+}

@@ -1,0 +1,35 @@
+// Stand-in for CameraX's future functions: kind 13 turns a value function into one that returns a done
+// future; kind 21 is the provider's start callback, where a failure clears the cached provider future.
+package functions;
+
+import androidx.camera.lifecycle.e_2;
+
+import java.util.concurrent.CompletableFuture;
+
+import listenable.ProviderFuture;
+
+public final class MappingFunction implements UnaryFunction {
+    public final Object target;
+    public final int kind;
+
+    public MappingFunction(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        switch (kind) {
+            case 13:
+                return new ProviderFuture(CompletableFuture.completedFuture(((UnaryFunction) target).invoke(value)));
+            default:
+                if (value instanceof Throwable) {
+                    e_2 provider = (e_2) target;
+                    synchronized (provider.a_3) {
+                        provider.b = null;
+                    }
+                }
+                return null;
+        }
+    }
+}

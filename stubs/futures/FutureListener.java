@@ -1,0 +1,48 @@
+// Stand-in for CameraX's future callback glue, by kind: 0 passes a done future's outcome (its value, or its
+// failure) to a callback, 1 runs a listener on its executor once a future completes, 2 turns a chained
+// function's result into the CompletableFuture that the chain waits on.
+package futures;
+
+import functions.UnaryFunction;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+
+import listenable.ProviderFuture;
+
+public final class FutureListener implements Runnable, BiConsumer, Function {
+    public final int kind;
+    public final Object a;
+    public final Object b;
+
+    public FutureListener(int kind, Object a, Object b) {
+        this.kind = kind;
+        this.a = a;
+        this.b = b;
+    }
+
+    @Override
+    public final void run() {
+        Object outcome;
+        try {
+            outcome = ((FutureWrapper) a).future.get();
+        } catch (ExecutionException e) {
+            outcome = e.getCause();
+        } catch (Exception e) {
+            outcome = e;
+        }
+        ((UnaryFunction) b).invoke(outcome);
+    }
+
+    @Override
+    public final void accept(Object value, Object failure) {
+        ((Executor) a).execute((Runnable) b);
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        return ((ProviderFuture) ((UnaryFunction) a).invoke(value)).future;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for CameraX's provider lambdas: kind 3 gives the lifecycle camera provider once it is set up.
+package holders;
+
+import androidx.camera.lifecycle.h_2;
+
+import functions.UnaryFunction;
+
+public final class ResultHolder implements UnaryFunction {
+    public final int kind;
+
+    public ResultHolder(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        return h_2.b.a;
+    }
+}

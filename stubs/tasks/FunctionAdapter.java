@@ -1,0 +1,20 @@
+// Stand-in for CameraX's function adapters: kind 10 adapts a function whose result is a future, kind 11 one
+// whose result is a value; both call it.
+package tasks;
+
+import functions.UnaryFunction;
+
+public final class FunctionAdapter implements UnaryFunction {
+    public final UnaryFunction function;
+    public final int kind;
+
+    public FunctionAdapter(UnaryFunction function, int kind) {
+        this.function = function;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        return function.invoke(value);
+    }
+}
