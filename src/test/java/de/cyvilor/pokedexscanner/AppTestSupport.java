@@ -16,15 +16,37 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import server.UpdateServer;
+
 /** Starts the app as Android would, against the stand-in server over a test's own folder. */
-public final class AppTestSupport {
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
     public static ActivityController<MainActivity> controller;
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    public UpdateServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = new UpdateServer(folder.getRoot());
+    }
+
+    @After
+    public void stopServing() {
+        server.stop();
+    }
 
     public static MainActivity start(boolean cameraAllowed) throws Exception {
         if (cameraAllowed) {
@@ -47,6 +69,12 @@ public final class AppTestSupport {
         }
     }
 
+    /** Clicks view, then runs what the click posted to the UI thread. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void storeProfile(String profile) {
         RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit().putString("profile", profile).commit();
     }
@@ -60,8 +88,8 @@ public final class AppTestSupport {
         return entries;
     }
 
-    public static void write(File folder, String path, String text) throws Exception {
-        File file = new File(folder, path);
+    public final void serve(String path, String text) throws Exception {
+        File file = new File(folder.getRoot(), path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
@@ -75,6 +103,20 @@ public final class AppTestSupport {
             collect(dialog.getWindow().getDecorView(), texts);
         }
         return texts;
+    }
+
+    /** The first view of type below view, with that text unless text is null. */
+    public static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static void collect(View view, List<String> texts) {

@@ -1,7 +1,5 @@
 package de.cyvilor.pokedexscanner;
 
-import static de.cyvilor.pokedexscanner.AppTestSupport.start;
-import static de.cyvilor.pokedexscanner.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,32 +8,9 @@ import android.content.pm.PackageManager;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import server.UpdateServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    public UpdateServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = new UpdateServer(folder.getRoot());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+public class LaunchTest extends AppTestSupport {
     @Test
     public void showsScannerScreenAndOpensProfileDialogWithoutStoredProfile() throws Exception {
         MainActivity activity = start(true);
