@@ -354,7 +354,7 @@ public final class MainActivity extends ComponentActivity {
             codePointAt = string3.codePointAt(i);
             if (!Character.isWhitespace(codePointAt)) {
                 str = string3.trim();
-                hintText.setText("Profil wird geladen \u2026");
+                statusText.setText("Profil wird geladen \u2026");
                 executor = backgroundExecutor;
                 // The trimmed name is passed on, not the stored string.
                 executor.execute(new DispatchTask(23, this, str));

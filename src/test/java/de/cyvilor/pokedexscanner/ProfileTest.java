@@ -43,6 +43,7 @@ public class ProfileTest extends AppTestSupport {
         assertNull(ShadowAlertDialog.getLatestDialog());
         assertEquals("Pok\u00e9dex: Kai.S", activity.titleText.getText().toString());
         assertEquals("Karte in den Rahmen halten", activity.statusText.getText().toString());
+        assertEquals("Karte in den Rahmen halten", activity.hintText.getText().toString());
         assertEquals(1025, activity.recentScans.size());
         assertEquals(json, activity.readCatalog("Kai.S"));
     }
