@@ -1,5 +1,4 @@
-// Stand-in for CameraX's ML Kit analyzer: runs the recognizer on each frame and hands the result to the
-// consumer on the consumer's executor.
+// Stand-in for CameraX's ML Kit analyzer: runs the recognizer on each frame and hands the result to the consumer on the consumer's executor.
 package Y;
 
 import com.google.mlkit.vision.text.TextRecognizer;

@@ -1,5 +1,4 @@
-// Stand-in for the camera device behind CameraX: a run or a test shows it what the lens sees (a card's text
-// as ML Kit's Text) with see(), and each such frame goes to the bound analyzer on the analysis executor.
+// Stand-in for the camera device behind CameraX: a run or a test shows it what the lens sees (a card's text as ML Kit's Text) with see(), and each such frame goes to the bound analyzer on the analysis executor.
 package camera;
 
 import java.util.concurrent.ConcurrentLinkedQueue;

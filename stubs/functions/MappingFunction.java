@@ -1,5 +1,4 @@
-// Stand-in for CameraX's future functions: kind 13 turns a value function into one that returns a done
-// future; kind 21 is the provider's start callback, where a failure clears the cached provider future.
+// Stand-in for CameraX's future functions: kind 13 turns a value function into one that returns a done future; kind 21 is the provider's start callback, where a failure clears the cached provider future.
 package functions;
 
 import androidx.camera.lifecycle.e_2;

@@ -1,6 +1,4 @@
-// Stand-in for CameraX's future callback glue, by kind: 0 passes a done future's outcome (its value, or its
-// failure) to a callback, 1 runs a listener on its executor once a future completes, 2 turns a chained
-// function's result into the CompletableFuture that the chain waits on.
+// Stand-in for CameraX's future callback glue: kind 0 hands a done future's outcome (value or failure) to a callback, 1 runs a listener once a future completes, 2 unwraps a chained function's future.
 package futures;
 
 import functions.UnaryFunction;

@@ -1,5 +1,4 @@
-// Stand-in for the app's update and catalogue server (https://updates.example): serves a folder over
-// 127.0.0.1 and, inside this JVM, points https URLs of updates.example at it.
+// Stand-in for the app's update and catalogue server (https://updates.example): serves a folder over 127.0.0.1 and, inside this JVM, points https URLs of updates.example at it.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,5 +1,4 @@
-// Stand-in for the network route to updates.example: its https URLs open the local UpdateServer instead;
-// no other https host is reachable here.
+// Stand-in for the network route to updates.example: its https URLs open the local UpdateServer instead; no other https host is reachable here.
 package server;
 
 import java.io.IOException;

@@ -1,5 +1,4 @@
-// Stand-in for CameraX's function adapters: kind 10 adapts a function whose result is a future, kind 11 one
-// whose result is a value; both call it.
+// Stand-in for CameraX's function adapters: kind 10 adapts a function whose result is a future, kind 11 one whose result is a value; both call it.
 package tasks;
 
 import functions.UnaryFunction;
