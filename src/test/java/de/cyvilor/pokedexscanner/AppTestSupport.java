@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,8 +76,13 @@ public abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** MainActivity's own preferences (getPreferences). */
+    public static SharedPreferences preferences() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0);
+    }
+
     public static void storeProfile(String profile) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit().putString("profile", profile).commit();
+        preferences().edit().putString("profile", profile).commit();
     }
 
     /** count entries "Karte n" / "Card n", none owned. */

@@ -31,7 +31,7 @@ public class ProfileTest extends AppTestSupport {
     }
 
     public static String stored() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).getString("profile", null);
+        return preferences().getString("profile", null);
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.Button;
@@ -63,10 +62,6 @@ public class UpdateTest extends AppTestSupport {
 
     public static void allowInstalls(boolean allowed) {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(allowed);
-    }
-
-    public static SharedPreferences preferences() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0);
     }
 
     public static void assertInstallerOpened(MainActivity activity) {
