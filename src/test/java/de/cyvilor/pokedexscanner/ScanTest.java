@@ -51,6 +51,13 @@ public class ScanTest extends AppTestSupport {
         return activity;
     }
 
+    /** Forgets the card on display and the last match, as a newly loaded profile does. */
+    public static void startOver(MainActivity activity) {
+        activity.updateStage = -1;
+        activity.lastMatchIndex = -1;
+        activity.statusText.setText("Bereit");
+    }
+
     public static String result(MainActivity activity) {
         return activity.resultBadge.getText() + " " + activity.statusText.getText() + " / " + activity.detectionText.getText()
                 + " / " + activity.variantText.getText();
@@ -94,9 +101,7 @@ public class ScanTest extends AppTestSupport {
                 {"Abcdefgz", "Bereit"},
         };
         for (String[] c : cases) {
-            activity.updateStage = -1;
-            activity.lastMatchIndex = -1;
-            activity.statusText.setText("Bereit");
+            startOver(activity);
             scan(activity, card(line(c[0], 60)));
             scan(activity, card(line(c[0], 60)));
             assertEquals(c[0], c[1], activity.statusText.getText().toString());
@@ -128,9 +133,7 @@ public class ScanTest extends AppTestSupport {
         scan(activity, glumanda);
         assertEquals("Glumanda", activity.statusText.getText().toString());
 
-        activity.updateStage = -1;
-        activity.lastMatchIndex = -1;
-        activity.statusText.setText("Bereit");
+        startOver(activity);
         scan(activity, glumanda);
         scan(activity, nothing);
         scan(activity, nothing);

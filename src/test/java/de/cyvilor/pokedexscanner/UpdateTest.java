@@ -43,8 +43,12 @@ public class UpdateTest extends AppTestSupport {
 
     public static String sha(String text) throws Exception {
         File file = File.createTempFile("apk", ".bin");
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        return MainActivity.sha256Hex(file);
+        try {
+            Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+            return MainActivity.sha256Hex(file);
+        } finally {
+            file.delete();
+        }
     }
 
     public static ShadowDownloadManager.ShadowRequest download(MainActivity activity) {
@@ -173,9 +177,10 @@ public class UpdateTest extends AppTestSupport {
     public void aStoredUpdateResumesAndMalformedStateIsCleared() throws Exception {
         DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         long id = manager.enqueue(new DownloadManager.Request(Uri.parse("https://updates.example/static/android/Pokedex-Scanner-v6.apk")));
-        shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_RUNNING);
-        shadowOf(shadowOf(manager).getRequest(id)).setTotalSize(1000);
-        shadowOf(shadowOf(manager).getRequest(id)).setBytesSoFar(500);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(id));
+        request.setStatus(DownloadManager.STATUS_RUNNING);
+        request.setTotalSize(1000);
+        request.setBytesSoFar(500);
         preferences().edit().putLong("update_download_id", id).putInt("update_version", 6).putString("update_path", "/tmp/v6.apk")
                 .putString("update_hash", sha(APK)).commit();
         releaseSix();
