@@ -31,9 +31,9 @@ public class StringsKtTest {
 
     @Test
     public void startsWithAndEqualsIgnoringCase() {
-        assertTrue(StringsKt.startsWith("Pokedex", "POKE", true));
-        assertFalse(StringsKt.startsWith("Pokedex", "POKE", false));
-        assertFalse(StringsKt.startsWith("Po", "POKE", true));
+        assertTrue(StringsKt.startsWith("Karte", "KAR", true));
+        assertFalse(StringsKt.startsWith("Karte", "KAR", false));
+        assertFalse(StringsKt.startsWith("Ka", "KAR", true));
         NullPointerException failure = assertThrows(NullPointerException.class, () -> StringsKt.startsWith(null, "a", true));
         assertTrue(failure.getMessage().contains("<this>"));
         assertTrue(StringsKt.equalsIgnoreCaseSafe("ABC", "abc"));
