@@ -62,7 +62,7 @@ public final class t_2 {
         this.c = null;
         if (callback != null) {
             callback.b.d();
-            throw null;
+            return;
         }
         // The fallback runs only when no enabled callback exists.
         a.run();

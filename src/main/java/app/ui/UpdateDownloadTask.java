@@ -54,6 +54,7 @@ public final class UpdateDownloadTask implements Runnable {
                 int version = this.version;
                 // A download for this version is already running
                 if (activity.downloadId >= 0L && activity.updateVersion == version) {
+                    activity.updateButton.setEnabled(true);
                     activity.checkDownloadProgress();
                 } else {
                     try {

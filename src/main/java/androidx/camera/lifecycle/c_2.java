@@ -88,9 +88,9 @@ public final class c_2 implements UnaryFunction {
             default:
                 var failure = (Throwable) arg;
                 // Only a CodedException with code 3 leads to recovery, which is launched in the
-                // controller's scope.
+                // controller's scope. Any other failure is passed on, a checked one wrapped.
                 if (!(failure instanceof CodedException) || ((CodedException) failure).code != 3) {
-                    throw null;
+                    throw failure instanceof RuntimeException ? (RuntimeException) failure : new RuntimeException(failure);
                 }
                 CaptureConfig config = (CaptureConfig) this.f_2;
                 CaptureController controller = (CaptureController) this.d;

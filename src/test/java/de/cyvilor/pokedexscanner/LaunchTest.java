@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.pm.PackageManager;
 
+import androidx.activity.b_2;
+import androidx.activity.t_2;
+import androidx.fragment.app.B_2;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -24,5 +28,23 @@ public class LaunchTest extends AppTestSupport {
         MainActivity activity = start(false);
         activity.onRequestPermissionsResult(41, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Kamerazugriff wird zum Scannen ben\u00f6tigt", activity.hintText.getText().toString());
+    }
+
+    @Test
+    public void backGoesToTheTopmostEnabledCallbackInsteadOfTheFallback() {
+        boolean[] handled = {false};
+        B_2 callback = new B_2() {
+            @Override
+            public void d() {
+                handled[0] = true;
+            }
+        };
+        callback.a = true;
+        callback.b = callback;
+        // The fallback needs an activity, so running it would throw.
+        t_2 dispatcher = new t_2(new b_2(null, 3));
+        dispatcher.b.addLast(callback);
+        dispatcher.b();
+        assertTrue(handled[0]);
     }
 }

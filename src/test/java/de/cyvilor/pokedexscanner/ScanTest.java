@@ -1,6 +1,7 @@
 package de.cyvilor.pokedexscanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import android.graphics.Color;
@@ -161,6 +162,13 @@ public class ScanTest extends AppTestSupport {
     public void resultsWithoutTheRecognizerAreRefused() throws Exception {
         MainActivity activity = withCatalogue("Glumanda", "Charmander", null, null);
         assertThrows(IllegalArgumentException.class, () -> new TaskCallback(activity, 4).a(new Y.c_2()));
+    }
+
+    @Test
+    public void cameraFailuresOtherThanCode3AreThrownUnchanged() {
+        IllegalStateException failure = new IllegalStateException("Kamera belegt");
+        assertSame(failure, assertThrows(IllegalStateException.class,
+                () -> new androidx.camera.lifecycle.c_2((capture.CaptureController) null, null, null, null).invoke(failure)));
     }
 
     @Test

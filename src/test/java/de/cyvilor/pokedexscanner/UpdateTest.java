@@ -188,6 +188,7 @@ public class UpdateTest extends AppTestSupport {
         assertEquals(6, activity.updateVersion);
         assertEquals(id, activity.downloadId);
         assertEquals("L\u00c4DT 50%", activity.updateButton.getText().toString());
+        assertTrue(activity.updateButton.isEnabled());
         controller.destroy();
 
         new File(folder.getRoot(), "static/android/release.json").delete();
