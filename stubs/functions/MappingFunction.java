@@ -5,9 +5,11 @@ import androidx.camera.lifecycle.e_2;
 
 import java.util.concurrent.CompletableFuture;
 
+import kotlin.jvm.functions.Function1;
+
 import listenable.ProviderFuture;
 
-public final class MappingFunction implements UnaryFunction {
+public final class MappingFunction implements Function1 {
     public final Object target;
     public final int kind;
 
@@ -20,7 +22,7 @@ public final class MappingFunction implements UnaryFunction {
     public final Object invoke(Object value) {
         switch (kind) {
             case 13:
-                return new ProviderFuture(CompletableFuture.completedFuture(((UnaryFunction) target).invoke(value)));
+                return new ProviderFuture(CompletableFuture.completedFuture(((Function1) target).invoke(value)));
             default:
                 if (value instanceof Throwable) {
                     e_2 provider = (e_2) target;

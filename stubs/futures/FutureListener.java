@@ -1,12 +1,12 @@
 // Stand-in for CameraX's future callback glue: kind 0 hands a done future's outcome (value or failure) to a callback, 1 runs a listener once a future completes, 2 unwraps a chained function's future.
 package futures;
 
-import functions.UnaryFunction;
-
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
+
+import kotlin.jvm.functions.Function1;
 
 import listenable.ProviderFuture;
 
@@ -31,7 +31,7 @@ public final class FutureListener implements Runnable, BiConsumer, Function {
         } catch (Exception e) {
             outcome = e;
         }
-        ((UnaryFunction) b).invoke(outcome);
+        ((Function1) b).invoke(outcome);
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class FutureListener implements Runnable, BiConsumer, Function {
 
     @Override
     public final Object apply(Object value) {
-        return ((ProviderFuture) ((UnaryFunction) a).invoke(value)).future;
+        return ((ProviderFuture) ((Function1) a).invoke(value)).future;
     }
 }

@@ -1,15 +1,15 @@
 // Stand-in for CameraX's Futures: chaining and cancellation isolation, done by CompletableFuture.
 package futures;
 
-import functions.UnaryFunction;
-
 import java.util.concurrent.Executor;
+
+import kotlin.jvm.functions.Function1;
 
 import listenable.ProviderFuture;
 
 public final class FutureUtils {
     // function gets the done value and returns the next future.
-    public static FutureWrapper chain(ProviderFuture input, UnaryFunction function, Executor executor) {
+    public static FutureWrapper chain(ProviderFuture input, Function1 function, Executor executor) {
         return new FutureWrapper(new ProviderFuture(input.future.thenComposeAsync(new FutureListener(2, function, null), executor)));
     }
 

@@ -3,9 +3,9 @@ package holders;
 
 import androidx.camera.lifecycle.h_2;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-public final class ResultHolder implements UnaryFunction {
+public final class ResultHolder implements Function1 {
     public final int kind;
 
     public ResultHolder(int kind) {

@@ -1,8 +1,8 @@
 // Stand-in for a buffer of camera events.
 package state;
 
-import collections.ArrayQueue;
+import kotlin.collections.ArrayDeque;
 
 public final class EventBuffer {
-    public final ArrayQueue queue = new ArrayQueue();
+    public final ArrayDeque queue = new ArrayDeque();
 }

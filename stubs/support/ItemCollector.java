@@ -1,8 +1,8 @@
 // Stand-in for a collector of camera items.
 package support;
 
-import collections.ArrayQueue;
+import kotlin.collections.ArrayDeque;
 
 public final class ItemCollector {
-    public final ArrayQueue items = new ArrayQueue();
+    public final ArrayDeque items = new ArrayDeque();
 }

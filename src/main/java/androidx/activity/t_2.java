@@ -6,14 +6,14 @@ import android.window.OnBackInvokedDispatcher;
 
 import androidx.fragment.app.B_2;
 
-import collections.ArrayQueue;
+import kotlin.collections.ArrayDeque;
 
 public final class t_2 {
     public B_2 c;
     public OnBackInvokedDispatcher e;
     public boolean f;
     public final b_2 a;
-    public final ArrayQueue b;
+    public final ArrayDeque b;
     public OnBackInvokedCallback d;
 
     /**
@@ -22,7 +22,7 @@ public final class t_2 {
      */
     public t_2(b_2 a) {
         this.a = a;
-        b = new ArrayQueue();
+        b = new ArrayDeque();
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 33) {
             OnBackInvokedCallback callback;

@@ -174,7 +174,7 @@ public final class TaskCallback implements q0.a_2 {
 
               for (Object item : candidates) {
                 ProfileRecord candidate = (ProfileRecord)item;
-                String padded = E0.c_2.t(new StringBuilder(" "), candidate.name, " ");
+                String padded = " " + candidate.name + " ";
                 Iterator iterator = catalogue.iterator();
                 while (iterator.hasNext()) {
                   match = (ProfileInfo)iterator.next();

@@ -1,10 +1,13 @@
 package util.text;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+
 /**
- * Each method checks its non-null arguments through z1.g_2 before use, except equalsIgnoreCaseSafe
+ * Each method checks its non-null arguments through Intrinsics before use, except equalsIgnoreCaseSafe
  * and substringAfterLast.
  */
-public abstract class StringsKt extends G1.f {
+public abstract class StringsKt {
     /**
      * Returns false when str is null, including when both are null; a null other also yields
      * false.
@@ -20,14 +23,14 @@ public abstract class StringsKt extends G1.f {
      * Only the ignoreCase path scans by hand; the case-sensitive path defers to String.indexOf.
      */
     public static final int indexOf(String $this$indexOf, String string, int startIndex, boolean ignoreCase) {
-        z1.g_2.e(string, "string");
+        Intrinsics.checkNotNullParameter(string, "string");
         if (!ignoreCase) {
             return $this$indexOf.indexOf(string, startIndex);
         }
         int length = $this$indexOf.length();
         // A negative start is treated as 0.
         int index = startIndex < 0 ? 0 : startIndex;
-        int last = new D1.c_2(index, Math.min(length, $this$indexOf.length()), 1).d;
+        int last = IntProgression.Companion.fromClosedRange(index, Math.min(length, $this$indexOf.length()), 1).getLast();
         if (index <= last) {
             while (true) {
                 int otherLength = string.length();
@@ -56,19 +59,19 @@ public abstract class StringsKt extends G1.f {
      * input comes back unchanged.
      */
     public static String substringAfter(String missingDelimiterValue, String delimiter) {
-        z1.g_2.e(delimiter, "delimiter");
+        Intrinsics.checkNotNullParameter(delimiter, "delimiter");
         int index = indexOf(missingDelimiterValue, delimiter, 0, false);
         if (index == -1) {
             return missingDelimiterValue;
         }
         String string = missingDelimiterValue.substring(index + delimiter.length(), missingDelimiterValue.length());
-        z1.g_2.d(string, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "substring(...)");
         return string;
     }
 
     public static boolean startsWith(String $this$startsWith, String prefix, boolean ignoreCase) {
-        z1.g_2.e($this$startsWith, "<this>");
-        z1.g_2.e(prefix, "prefix");
+        Intrinsics.checkNotNullParameter($this$startsWith, "<this>");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
         if (!ignoreCase) {
             return $this$startsWith.startsWith(prefix);
         }
@@ -92,7 +95,7 @@ public abstract class StringsKt extends G1.f {
             return missingDelimiterValue;
         }
         String string = missingDelimiterValue.substring(index + 1, missingDelimiterValue.length());
-        z1.g_2.d(string, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "substring(...)");
         return string;
     }
 
@@ -101,9 +104,9 @@ public abstract class StringsKt extends G1.f {
      * never truncated; a negative length throws IllegalArgumentException.
      */
     public static String padEnd(int length, String $this$padEnd) {
-        z1.g_2.e($this$padEnd, "<this>");
+        Intrinsics.checkNotNullParameter($this$padEnd, "<this>");
         if (length < 0) {
-            throw new IllegalArgumentException(E0.c_2.p(length, "Desired length ", " is less than zero."));
+            throw new IllegalArgumentException("Desired length " + length + " is less than zero.");
         }
         CharSequence sequence;
         if (length <= $this$padEnd.length()) {
@@ -129,7 +132,7 @@ public abstract class StringsKt extends G1.f {
      * Returns -1 for an empty sequence.
      */
     public static final int getLastIndex(CharSequence $this$lastIndex) {
-        z1.g_2.e($this$lastIndex, "<this>");
+        Intrinsics.checkNotNullParameter($this$lastIndex, "<this>");
         return $this$lastIndex.length() - 1;
     }
 }

@@ -14,14 +14,6 @@ import capture.GraphCreator;
 import channels.EventChannel;
 import channels.FailedOffer;
 
-import checks.ParameterChecks;
-
-import collections.ArrayQueue;
-import collections.BaseCollection;
-import collections.CollectionUtils;
-
-import functions.UnaryFunction;
-
 import futures.Completer;
 
 import graph.GraphConfig;
@@ -32,13 +24,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import pipeline.ActiveCamera;
 import pipeline.CameraActiveEvent;
 import pipeline.CameraMonitor;
 import pipeline.CloseWatcher;
 import pipeline.FrameMetadata;
-
-import results.VoidResult;
 
 import state.EventBuffer;
 
@@ -46,7 +43,7 @@ import support.ItemCollector;
 import support.Resource;
 
 // Shared function implementation; c selects the behaviour and d holds its target.
-public final class b_2 implements UnaryFunction {
+public final class b_2 implements Function1 {
     public final int c;
     public final Object d;
 
@@ -64,7 +61,7 @@ public final class b_2 implements UnaryFunction {
             case 1:
                 // Printing a collection that contains itself shows this marker instead of
                 // recursing without end.
-                return (arg == (BaseCollection) this.d) ? "(this Collection)" : String.valueOf(arg);
+                return (arg == (AbstractCollection) this.d) ? "(this Collection)" : String.valueOf(arg);
             case 2:
                 var error = (Throwable) arg;
                 Completer completer = (Completer) this.d;
@@ -79,14 +76,14 @@ public final class b_2 implements UnaryFunction {
                 }
                 else
                     completer.set(null);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 ((CaptureState) this.d).pending = null;
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 var creator = (GraphCreator) this.d;
                 var config = (GraphConfig) arg;
-                ParameterChecks.checkNotNull(config, "config");
+                Intrinsics.checkNotNullParameter(config, "config");
                 GraphFactory factory = creator.factory;
                 // The closed check and create run under the factory lock. A closed factory throws
                 // IllegalStateException.
@@ -105,34 +102,34 @@ public final class b_2 implements UnaryFunction {
                 // Releases in list order. An exception from one resource skips the rest.
                 for (Resource resource : (List<Resource>) this.d)
                     resource.release();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
-                ((CompletableTask) this.d).complete(VoidResult.INSTANCE);
-                return VoidResult.INSTANCE;
+                ((CompletableTask) this.d).complete(Unit.INSTANCE);
+                return Unit.INSTANCE;
             case 7:
-                ((CloseWatcher) this.d).closed.complete(VoidResult.INSTANCE);
-                return VoidResult.INSTANCE;
+                ((CloseWatcher) this.d).closed.complete(Unit.INSTANCE);
+                return Unit.INSTANCE;
             case 8:
                 var camera = (ActiveCamera) arg;
-                ParameterChecks.checkNotNull(camera, "activeCamera");
+                Intrinsics.checkNotNullParameter(camera, "activeCamera");
                 var events = ((CameraMonitor) this.d).events;
                 var event = new CameraActiveEvent(camera);
                 boolean failed = ((EventChannel) events.channel).offer(event) instanceof FailedOffer;
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
-                ((ArrayQueue) ((ItemCollector) this.d).items).addLast(arg);
-                return VoidResult.INSTANCE;
+                ((ArrayDeque) ((ItemCollector) this.d).items).addLast(arg);
+                return Unit.INSTANCE;
             case 10:
-                ((ArrayQueue) ((EventBuffer) this.d).queue).addLast(arg);
-                return VoidResult.INSTANCE;
+                ((ArrayDeque) ((EventBuffer) this.d).queue).addLast(arg);
+                return Unit.INSTANCE;
             default:
                 // True only if, for every key, the frame's value is among that key's allowed
                 // values. An empty map gives true.
                 var metadata = (FrameMetadata) arg;
-                ParameterChecks.checkNotNull(metadata, "frameMetadata");
+                Intrinsics.checkNotNullParameter(metadata, "frameMetadata");
                 for (var entry : ((Map<?, ?>) this.d).entrySet()) {
                     var key = (CaptureResult.Key) entry.getKey();
-                    if (!CollectionUtils.contains((List) entry.getValue(), metadata.get(key))) {
+                    if (!CollectionsKt.contains((List) entry.getValue(), metadata.get(key))) {
                         return false;
                     }
                 }

@@ -18,16 +18,15 @@ import compat.Contexts;
 
 import de.cyvilor.pokedexscanner.MainActivity;
 
-import functions.UnaryFunction;
-
 import java.util.concurrent.CancellationException;
 
-import results.VoidResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import sinks.ValueSink;
 
 // Shared function implementation; c selects the behaviour, d, e and f_2 hold its targets.
-public final class c_2 implements UnaryFunction {
+public final class c_2 implements Function1 {
     public final int c;
     public final Object d;
     public final Object e;
@@ -82,9 +81,9 @@ public final class c_2 implements UnaryFunction {
                     // The value is emitted before the task completes, so anything waiting on the
                     // task sees it already delivered.
                     sink.emit(deferred.getValue());
-                    task.complete(VoidResult.INSTANCE);
+                    task.complete(Unit.INSTANCE);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 var failure = (Throwable) arg;
                 // Only a CodedException with code 3 leads to recovery, which is launched in the
@@ -95,7 +94,7 @@ public final class c_2 implements UnaryFunction {
                 CaptureConfig config = (CaptureConfig) this.f_2;
                 CaptureController controller = (CaptureController) this.d;
                 Launcher.launch(controller.owner.scope, null, new RecoveryTask(controller, config, null, null), 3);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
 
         }
     }
