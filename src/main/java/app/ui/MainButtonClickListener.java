@@ -29,7 +29,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
                 } else if (activity.downloadId >= 0L) {
                     activity.checkDownloadProgress();
                 } else {
-                    activity.runOnUiThread(new androidx.activity.b_2(activity, 7));
+                    activity.runOnUiThread(new androidx.activity.ActivityRunnable(activity, 7));
                     // Mode 2 is the network branch, run on the executor.
                     UpdateCheckTask task = new UpdateCheckTask(activity, true, 2);
                     activity.backgroundExecutor.execute(task);

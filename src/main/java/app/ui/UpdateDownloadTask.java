@@ -92,7 +92,7 @@ public final class UpdateDownloadTask implements Runnable {
                         Toast.makeText(activity, "Update " + version + " wird geladen", 1).show();
                         // Start polling the download status
                         Handler handler = activity.mainHandler;
-                        androidx.activity.b_2 poller = activity.progressPoller;
+                        androidx.activity.ActivityRunnable poller = activity.progressPoller;
                         // Removing first keeps a single pending poll, so repeated starts do not
                         // stack pollers. The first check runs after 1.5 s.
                         handler.removeCallbacks(poller);

@@ -47,8 +47,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.ActivityRunnable;
 import androidx.activity.ComponentActivity;
-import androidx.activity.b_2;
 import androidx.camera.lifecycle.e_2;
 import androidx.camera.lifecycle.g_2;
 import androidx.core.content.FileProvider;
@@ -105,7 +105,7 @@ public final class MainActivity extends ComponentActivity {
     public final ExecutorService ioExecutor = Executors.newSingleThreadExecutor();
     public final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final b_2 progressPoller;
+    public final ActivityRunnable progressPoller;
     public final DownloadCompleteReceiver downloadReceiver;
     public TextRecognizer textRecognizer;
     public PreviewView previewView;
@@ -142,7 +142,7 @@ public final class MainActivity extends ComponentActivity {
         updateVersion = -1;
         updateReady = false;
         installRequested = false;
-        progressPoller = new b_2(this, 3);
+        progressPoller = new ActivityRunnable(this, 3);
         downloadReceiver = new DownloadCompleteReceiver(this);
     }
 
@@ -372,7 +372,7 @@ public final class MainActivity extends ComponentActivity {
             // Request code 41 must match the check in onRequestPermissionsResult.
             requestPermissions(new String[]{"android.permission.CAMERA"}, 41);
         }
-        runOnUiThread(new b_2(this, 7));
+        runOnUiThread(new ActivityRunnable(this, 7));
         executor = this.backgroundExecutor;
         // Uses the same single-thread executor as the profile load, so the update check runs after
         // it.
@@ -483,7 +483,7 @@ public final class MainActivity extends ComponentActivity {
                             }
                         } else {
                             installRequested = true;
-                            backgroundExecutor.execute(new b_2(this, 2));
+                            backgroundExecutor.execute(new ActivityRunnable(this, 2));
                         }
                     } else if (n == DownloadManager.STATUS_FAILED) {
                         resetUpdateState(false);

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.pm.PackageManager;
 
-import androidx.activity.b_2;
-import androidx.activity.t_2;
-import androidx.fragment.app.B_2;
+import androidx.activity.ActivityRunnable;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedDispatcher;
 
 import java.util.List;
 
@@ -33,18 +33,18 @@ public class LaunchTest extends AppTestSupport {
     @Test
     public void backGoesToTheTopmostEnabledCallbackInsteadOfTheFallback() {
         boolean[] handled = {false};
-        B_2 callback = new B_2() {
+        OnBackPressedCallback callback = new OnBackPressedCallback() {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 handled[0] = true;
             }
         };
-        callback.a = true;
-        callback.b = callback;
+        callback.isEnabled = true;
+        callback.handler = callback;
         // The fallback needs an activity, so running it would throw.
-        t_2 dispatcher = new t_2(new b_2(null, 3));
-        dispatcher.b.addLast(callback);
-        dispatcher.b();
+        OnBackPressedDispatcher dispatcher = new OnBackPressedDispatcher(new ActivityRunnable(null, 3));
+        dispatcher.onBackPressedCallbacks.addLast(callback);
+        dispatcher.onBackPressed();
         assertTrue(handled[0]);
     }
 }

@@ -3,11 +3,11 @@ package androidx.activity;
 
 import android.window.OnBackInvokedCallback;
 
-public final class r_2 implements OnBackInvokedCallback {
-    public final q_2 handler;
+public final class BackInvokedCallback implements OnBackInvokedCallback {
+    public final BackAction handler;
     public final int kind;
 
-    public r_2(q_2 handler, int kind) {
+    public BackInvokedCallback(BackAction handler, int kind) {
         this.handler = handler;
         this.kind = kind;
     }

@@ -4,13 +4,13 @@ package androidx.activity;
 import android.window.BackEvent;
 import android.window.OnBackAnimationCallback;
 
-public final class s_2 implements OnBackAnimationCallback {
-    public final p_2 started;
-    public final p_2 progressed;
-    public final q_2 invoked;
-    public final q_2 cancelled;
+public final class BackAnimationCallback implements OnBackAnimationCallback {
+    public final BackEventListener started;
+    public final BackEventListener progressed;
+    public final BackAction invoked;
+    public final BackAction cancelled;
 
-    public s_2(p_2 started, p_2 progressed, q_2 invoked, q_2 cancelled) {
+    public BackAnimationCallback(BackEventListener started, BackEventListener progressed, BackAction invoked, BackAction cancelled) {
         this.started = started;
         this.progressed = progressed;
         this.invoked = invoked;

@@ -9,11 +9,11 @@ import de.cyvilor.pokedexscanner.MainActivity;
  * runs, kind 2 verifies the downloaded file on the background executor and hands the outcome to
  * kind 4 (match) or kind 5 (mismatch) on the UI thread.
  */
-public final class b_2 implements Runnable {
+public final class ActivityRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public b_2(Object target, int kind) {
+    public ActivityRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -30,7 +30,7 @@ public final class b_2 implements Runnable {
                     // A file that cannot be read counts as a mismatch.
                     matches = false;
                 }
-                activity.runOnUiThread(new b_2(activity, matches ? 4 : 5));
+                activity.runOnUiThread(new ActivityRunnable(activity, matches ? 4 : 5));
                 return;
             case 3:
                 activity.checkDownloadProgress();
