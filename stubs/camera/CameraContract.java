@@ -1,4 +1,4 @@
-// Stand-in for a CameraX camera interface that d_2 implements.
+// Stand-in for a CameraX camera interface that AbstractCameraContract implements.
 package camera;
 
 public interface CameraContract {

@@ -1,7 +1,7 @@
 // Stand-in for CameraX's future functions: kind 13 turns a value function into one that returns a done future; kind 21 is the provider's start callback, where a failure clears the cached provider future.
 package functions;
 
-import androidx.camera.lifecycle.e_2;
+import androidx.camera.lifecycle.LifecycleCameraProvider;
 
 import java.util.concurrent.CompletableFuture;
 
@@ -25,9 +25,9 @@ public final class MappingFunction implements Function1 {
                 return new ProviderFuture(CompletableFuture.completedFuture(((Function1) target).invoke(value)));
             default:
                 if (value instanceof Throwable) {
-                    e_2 provider = (e_2) target;
-                    synchronized (provider.a_3) {
-                        provider.b = null;
+                    LifecycleCameraProvider provider = (LifecycleCameraProvider) target;
+                    synchronized (provider.lock) {
+                        provider.initializeFuture = null;
                     }
                 }
                 return null;

@@ -1,7 +1,7 @@
 // Stand-in for CameraX's provider lambdas: kind 3 gives the lifecycle camera provider once it is set up.
 package holders;
 
-import androidx.camera.lifecycle.h_2;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import kotlin.jvm.functions.Function1;
 
@@ -14,6 +14,6 @@ public final class ResultHolder implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        return h_2.b.a;
+        return ProcessCameraProvider.instance.lifecycleCameraProvider;
     }
 }

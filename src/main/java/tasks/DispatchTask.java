@@ -1,6 +1,6 @@
 package tasks;
 
-import androidx.camera.lifecycle.e_2;
+import androidx.camera.lifecycle.LifecycleCameraProvider;
 
 import app.scan.TaskCallback;
 
@@ -59,7 +59,7 @@ public final class DispatchTask implements Runnable {
             }
             case 24:
                 try {
-                    e_2 provider = (e_2) ((FutureWrapper) this.value).future.get();
+                    LifecycleCameraProvider provider = (LifecycleCameraProvider) ((FutureWrapper) this.value).future.get();
                     // Frames are analysed on ioExecutor; each result reaches TaskCallback on the UI thread.
                     provider.bindToLifecycle(activity.previewView, activity.ioExecutor,
                             new Y.b_2(activity.textRecognizer, ContextHelper.getMainExecutor(activity),

@@ -49,8 +49,8 @@ import android.widget.Toast;
 
 import androidx.activity.ActivityRunnable;
 import androidx.activity.ComponentActivity;
-import androidx.camera.lifecycle.e_2;
-import androidx.camera.lifecycle.g_2;
+import androidx.camera.lifecycle.DeviceCameraConfig;
+import androidx.camera.lifecycle.LifecycleCameraProvider;
 import androidx.core.content.FileProvider;
 
 import ui.DownloadCompleteReceiver;
@@ -606,40 +606,40 @@ public final class MainActivity extends ComponentActivity {
     }
 
     public final void startCamera() {
-        e_2 lifecycleProvider = androidx.camera.lifecycle.h_2.b.a;
+        LifecycleCameraProvider lifecycleProvider = androidx.camera.lifecycle.ProcessCameraProvider.instance.lifecycleCameraProvider;
         ProviderFuture providerFuture;
-        synchronized (lifecycleProvider.a_3) {
+        synchronized (lifecycleProvider.lock) {
             Object defaults = Defaults.instance;
             // Device ids are read only on API 34 and up. Older devices all share key 0.
             int deviceId = Build.VERSION.SDK_INT >= 34 ? DisplayHelper.getDeviceId(this) : 0;
-            LinkedHashMap registry = androidx.camera.lifecycle.f.a;
-            g_2 config;
+            LinkedHashMap registry = androidx.camera.lifecycle.DeviceCameraConfigs.byDeviceId;
+            DeviceCameraConfig config;
             synchronized (registry) {
                 Integer key = deviceId;
                 Object existing = registry.get(key);
                 // One configuration per device id, created on the first request and reused
                 // afterwards.
                 if (existing == null) {
-                    existing = new g_2();
+                    existing = new DeviceCameraConfig();
                     registry.put(key, existing);
                 }
-                config = (g_2) existing;
+                config = (DeviceCameraConfig) existing;
             }
-            lifecycleProvider.e = config;
-            providerFuture = (FutureWrapper) lifecycleProvider.b;
+            lifecycleProvider.config = config;
+            providerFuture = (FutureWrapper) lifecycleProvider.initializeFuture;
             // First use: initialize the provider and cache the resulting future
             if (providerFuture == null) {
                 ProviderSetup setup = new ProviderSetup(this, null);
-                ProviderFuture initFuture = (ProviderFuture) lifecycleProvider.c;
+                ProviderFuture initFuture = (ProviderFuture) lifecycleProvider.shutdownFuture;
                 FutureWrapper initChain = initFuture instanceof FutureWrapper ? (FutureWrapper) initFuture : new FutureWrapper(initFuture);
-                androidx.camera.lifecycle.b_2 initStep = new androidx.camera.lifecycle.b_2(setup, 0);
+                androidx.camera.lifecycle.CameraFunction initStep = new androidx.camera.lifecycle.CameraFunction(setup, 0);
                 FutureStage initialized = FutureUtils.chain(initChain, new FunctionAdapter(initStep, 10), ExecutorHolder.getExecutor());
-                androidx.camera.lifecycle.c_2 configureStep = new androidx.camera.lifecycle.c_2(lifecycleProvider, setup, this, 0);
+                androidx.camera.lifecycle.CameraTaskFunction configureStep = new androidx.camera.lifecycle.CameraTaskFunction(lifecycleProvider, setup, this, 0);
                 FunctionAdapter configureFunction = new FunctionAdapter(configureStep, 11);
                 TaskExecutor taskExecutor = ExecutorHolder.getExecutor();
                 FutureWrapper configured = FutureUtils.chain(initialized, new MappingFunction(configureFunction, 13), taskExecutor);
                 // Cached so later calls skip initialization and reuse this chain.
-                lifecycleProvider.b = configured;
+                lifecycleProvider.initializeFuture = configured;
                 MappingFunction completion = new MappingFunction(lifecycleProvider, 21);
                 configured.addListener(ExecutorHolder.getExecutor(), new FutureListener(0, configured, completion));
                 providerFuture = FutureUtils.nonCancellationPropagating(configured);

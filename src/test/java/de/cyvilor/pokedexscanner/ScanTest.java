@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 
-import androidx.camera.lifecycle.h_2;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import app.scan.TaskCallback;
 import app.ui.ProfileInfo;
@@ -74,17 +74,17 @@ public class ScanTest extends AppTestSupport {
         storeProfile("Ash");
         MainActivity activity = start(true);
         Text glumanda = card(line("Glumanda", 60), line("KP 70", 30));
-        h_2.b.a.camera.see(glumanda);
+        ProcessCameraProvider.instance.lifecycleCameraProvider.camera.see(glumanda);
         settle(activity);
         assertEquals("?", activity.resultBadge.getText().toString());
-        h_2.b.a.camera.see(glumanda);
+        ProcessCameraProvider.instance.lifecycleCameraProvider.camera.see(glumanda);
         settle(activity);
         assertEquals("\u00d7 Glumanda / Schon vorhanden / Variante: Holo", result(activity));
         assertEquals(Color.rgb(139, 49, 49), ((ColorDrawable) activity.resultPanel.getBackground()).getColor());
         assertEquals("Erkannt \u00b7 n\u00e4chste Karte zeigen", activity.hintText.getText().toString());
 
-        h_2.b.a.camera.see(card(line("Basis Bulbasaur", 60)));
-        h_2.b.a.camera.see(card(line("Basis Bulbasaur", 60)));
+        ProcessCameraProvider.instance.lifecycleCameraProvider.camera.see(card(line("Basis Bulbasaur", 60)));
+        ProcessCameraProvider.instance.lifecycleCameraProvider.camera.see(card(line("Basis Bulbasaur", 60)));
         settle(activity);
         assertEquals("\u2713 Bisasam / Noch nicht vorhanden / Variante: noch nicht erfasst", result(activity));
         assertEquals(Color.rgb(35, 116, 82), ((ColorDrawable) activity.resultPanel.getBackground()).getColor());
@@ -168,7 +168,7 @@ public class ScanTest extends AppTestSupport {
     public void cameraFailuresOtherThanCode3AreThrownUnchanged() {
         IllegalStateException failure = new IllegalStateException("Kamera belegt");
         assertSame(failure, assertThrows(IllegalStateException.class,
-                () -> new androidx.camera.lifecycle.c_2((capture.CaptureController) null, null, null, null).invoke(failure)));
+                () -> new androidx.camera.lifecycle.CameraTaskFunction((capture.CaptureController) null, null, null, null).invoke(failure)));
     }
 
     @Test

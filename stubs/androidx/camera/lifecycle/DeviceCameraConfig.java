@@ -1,5 +1,5 @@
 // Stand-in for CameraX's per-device camera configuration.
 package androidx.camera.lifecycle;
 
-public final class g_2 {
+public final class DeviceCameraConfig {
 }

@@ -3,11 +3,11 @@ package androidx.camera.lifecycle;
 import camera.CameraIdentifier;
 
 // Key identifying a camera bound to a lifecycle owner.
-public final class a_2 {
+public final class LifecycleCameraKey {
     public final int lifecycleOwnerHash;
     public final CameraIdentifier cameraIdentifier;
 
-    public a_2(int lifecycleOwnerHash, CameraIdentifier cameraIdentifier) {
+    public LifecycleCameraKey(int lifecycleOwnerHash, CameraIdentifier cameraIdentifier) {
         this.lifecycleOwnerHash = lifecycleOwnerHash;
         // equals and hashCode dereference cameraIdentifier, so null is rejected here rather than
         // failing later.
@@ -17,8 +17,8 @@ public final class a_2 {
 
     public final boolean equals(Object obj) {
         if (obj == this) return true;
-        if (obj instanceof a_2) {
-            var other = (a_2) obj;
+        if (obj instanceof LifecycleCameraKey) {
+            var other = (LifecycleCameraKey) obj;
             return (lifecycleOwnerHash == other.lifecycleOwnerHash) && cameraIdentifier.equals(other.cameraIdentifier);
         }
         return false;

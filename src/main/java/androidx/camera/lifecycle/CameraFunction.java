@@ -42,29 +42,29 @@ import state.EventBuffer;
 import support.ItemCollector;
 import support.Resource;
 
-// Shared function implementation; c selects the behaviour and d holds its target.
-public final class b_2 implements Function1 {
-    public final int c;
-    public final Object d;
+// Shared function implementation; kind selects the behaviour and target is what it acts on.
+public final class CameraFunction implements Function1 {
+    public final int kind;
+    public final Object target;
 
-    public b_2(Object obj, int kind) {
-        this.c = kind;
-        this.d = obj;
+    public CameraFunction(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final Object invoke(Object arg) {
-        switch (this.c)
+        switch (this.kind)
         {
             case 0:
-                return ((CameraInstance) this.d).result;
+                return ((CameraInstance) this.target).result;
             case 1:
                 // Printing a collection that contains itself shows this marker instead of
                 // recursing without end.
-                return (arg == (AbstractCollection) this.d) ? "(this Collection)" : String.valueOf(arg);
+                return (arg == (AbstractCollection) this.target) ? "(this Collection)" : String.valueOf(arg);
             case 2:
                 var error = (Throwable) arg;
-                Completer completer = (Completer) this.d;
+                Completer completer = (Completer) this.target;
                 // A null error means success. Cancellation maps to setCancelled, and any other
                 // Throwable to setException.
                 if (error != null)
@@ -78,10 +78,10 @@ public final class b_2 implements Function1 {
                     completer.set(null);
                 return Unit.INSTANCE;
             case 3:
-                ((CaptureState) this.d).pending = null;
+                ((CaptureState) this.target).pending = null;
                 return Unit.INSTANCE;
             case 4:
-                var creator = (GraphCreator) this.d;
+                var creator = (GraphCreator) this.target;
                 var config = (GraphConfig) arg;
                 Intrinsics.checkNotNullParameter(config, "config");
                 GraphFactory factory = creator.factory;
@@ -100,34 +100,34 @@ public final class b_2 implements Function1 {
                 }
             case 5:
                 // Releases in list order. An exception from one resource skips the rest.
-                for (Resource resource : (List<Resource>) this.d)
+                for (Resource resource : (List<Resource>) this.target)
                     resource.release();
                 return Unit.INSTANCE;
             case 6:
-                ((CompletableTask) this.d).complete(Unit.INSTANCE);
+                ((CompletableTask) this.target).complete(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 7:
-                ((CloseWatcher) this.d).closed.complete(Unit.INSTANCE);
+                ((CloseWatcher) this.target).closed.complete(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 8:
                 var camera = (ActiveCamera) arg;
                 Intrinsics.checkNotNullParameter(camera, "activeCamera");
-                var events = ((CameraMonitor) this.d).events;
+                var events = ((CameraMonitor) this.target).events;
                 var event = new CameraActiveEvent(camera);
                 boolean failed = ((EventChannel) events.channel).offer(event) instanceof FailedOffer;
                 return Unit.INSTANCE;
             case 9:
-                ((ArrayDeque) ((ItemCollector) this.d).items).addLast(arg);
+                ((ArrayDeque) ((ItemCollector) this.target).items).addLast(arg);
                 return Unit.INSTANCE;
             case 10:
-                ((ArrayDeque) ((EventBuffer) this.d).queue).addLast(arg);
+                ((ArrayDeque) ((EventBuffer) this.target).queue).addLast(arg);
                 return Unit.INSTANCE;
             default:
                 // True only if, for every key, the frame's value is among that key's allowed
                 // values. An empty map gives true.
                 var metadata = (FrameMetadata) arg;
                 Intrinsics.checkNotNullParameter(metadata, "frameMetadata");
-                for (var entry : ((Map<?, ?>) this.d).entrySet()) {
+                for (var entry : ((Map<?, ?>) this.target).entrySet()) {
                     var key = (CaptureResult.Key) entry.getKey();
                     if (!CollectionsKt.contains((List) entry.getValue(), metadata.get(key))) {
                         return false;

@@ -5,6 +5,6 @@ import camera.CameraContract;
 /**
  * Abstract base that adds no members to CameraContract.
  */
-public abstract class d_2 implements CameraContract {
+public abstract class AbstractCameraContract implements CameraContract {
 
 }

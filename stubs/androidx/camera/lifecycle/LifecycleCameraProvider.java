@@ -12,15 +12,15 @@ import listenable.ProviderFuture;
 
 import preview.PreviewView;
 
-public final class e_2 {
-    public final Object a_3 = new Object();
-    public Object b;
-    public Object c = new ProviderFuture(CompletableFuture.completedFuture(null));
-    public g_2 e;
+public final class LifecycleCameraProvider {
+    public final Object lock = new Object();
+    public Object initializeFuture;
+    public Object shutdownFuture = new ProviderFuture(CompletableFuture.completedFuture(null));
+    public DeviceCameraConfig config;
     public CameraInstance camera;
     public Context context;
 
-    public final void e(CameraInstance camera, Context context) {
+    public final void initialize(CameraInstance camera, Context context) {
         this.camera = camera;
         this.context = context;
     }

@@ -25,48 +25,48 @@ import kotlin.jvm.functions.Function1;
 
 import sinks.ValueSink;
 
-// Shared function implementation; c selects the behaviour, d, e and f_2 hold its targets.
-public final class c_2 implements Function1 {
-    public final int c;
-    public final Object d;
-    public final Object e;
-    public final Object f_2;
+// Shared function implementation; kind selects the behaviour, owner, source and target are what it acts on.
+public final class CameraTaskFunction implements Function1 {
+    public final int kind;
+    public final Object owner;
+    public final Object source;
+    public final Object target;
 
 
-    public c_2(Object owner, Object source, Object target, int kind) {
-        this.c = kind;
-        this.d = owner;
-        this.e = source;
-        this.f_2 = target;
+    public CameraTaskFunction(Object owner, Object source, Object target, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.source = source;
+        this.target = target;
     }
 
     /**
      * This constructor always selects kind 2, the recovery branch.
      */
-    public c_2(CaptureController controller, AsyncValue value, CaptureRequestInfo request, CaptureConfig config) {
-        this.c = 2;
-        this.d = controller;
-        this.e = value;
-        this.f_2 = config;
+    public CameraTaskFunction(CaptureController controller, AsyncValue value, CaptureRequestInfo request, CaptureConfig config) {
+        this.kind = 2;
+        this.owner = controller;
+        this.source = value;
+        this.target = config;
     }
 
 
     @Override
     public final Object invoke(Object arg) {
-        switch (this.c)
+        switch (this.kind)
         {
             case 0:
-                // Passes the activity's context and the camera instance to d, then returns the
+                // Passes the activity's context and the camera instance to the owner, then returns the
                 // Void argument unchanged.
                 Void result = (Void) arg;
-                Context context = Contexts.of((MainActivity) this.f_2);
-                ((e_2) this.d).e((CameraInstance) this.e, context);
+                Context context = Contexts.of((MainActivity) this.target);
+                ((LifecycleCameraProvider) this.owner).initialize((CameraInstance) this.source, context);
                 return result;
             case 1:
                 var error = (Throwable) arg;
-                AsyncValue deferred = (AsyncValue) this.d;
-                CompletableTask task = (CompletableTask) this.e;
-                ValueSink sink = (ValueSink) this.f_2;
+                AsyncValue deferred = (AsyncValue) this.owner;
+                CompletableTask task = (CompletableTask) this.source;
+                ValueSink sink = (ValueSink) this.target;
                 // A null error means success. Cancellation cancels the task, and other errors
                 // complete it exceptionally.
                 if (error != null)
@@ -91,8 +91,8 @@ public final class c_2 implements Function1 {
                 if (!(failure instanceof CodedException) || ((CodedException) failure).code != 3) {
                     throw failure instanceof RuntimeException ? (RuntimeException) failure : new RuntimeException(failure);
                 }
-                CaptureConfig config = (CaptureConfig) this.f_2;
-                CaptureController controller = (CaptureController) this.d;
+                CaptureConfig config = (CaptureConfig) this.target;
+                CaptureController controller = (CaptureController) this.owner;
                 Launcher.launch(controller.owner.scope, null, new RecoveryTask(controller, config, null, null), 3);
                 return Unit.INSTANCE;
 
