@@ -1,6 +1,8 @@
 // Stand-in for the camera device behind CameraX: a run or a test shows it what the lens sees (a card's text as ML Kit's Text) with see(), and each such frame goes to the bound analyzer on the analysis executor.
 package camera;
 
+import androidx.core.util.Consumer;
+
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 
@@ -12,7 +14,7 @@ public abstract class CameraInstance implements Runnable {
     public ProviderFuture result;
     public PreviewView preview;
     public Executor executor;
-    public q0.a_2 analyzer;
+    public Consumer analyzer;
     public final ConcurrentLinkedQueue frames = new ConcurrentLinkedQueue();
 
     public final void see(Object frame) {
@@ -23,6 +25,6 @@ public abstract class CameraInstance implements Runnable {
     // Analyses the oldest frame not yet analysed.
     @Override
     public final void run() {
-        analyzer.a(frames.poll());
+        analyzer.accept(frames.poll());
     }
 }

@@ -1,6 +1,7 @@
 package tasks;
 
 import androidx.camera.lifecycle.LifecycleCameraProvider;
+import androidx.camera.mlkit.vision.MlKitAnalyzer;
 
 import app.scan.TaskCallback;
 
@@ -62,7 +63,7 @@ public final class DispatchTask implements Runnable {
                     LifecycleCameraProvider provider = (LifecycleCameraProvider) ((FutureWrapper) this.value).future.get();
                     // Frames are analysed on ioExecutor; each result reaches TaskCallback on the UI thread.
                     provider.bindToLifecycle(activity.previewView, activity.ioExecutor,
-                            new Y.b_2(activity.textRecognizer, ContextHelper.getMainExecutor(activity),
+                            new MlKitAnalyzer(activity.textRecognizer, ContextHelper.getMainExecutor(activity),
                                     new TaskCallback(activity, 4), null));
                 } catch (Exception e) {
                     activity.hintText.setText("Kamera konnte nicht gestartet werden");

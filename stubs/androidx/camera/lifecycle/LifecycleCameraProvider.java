@@ -3,6 +3,8 @@ package androidx.camera.lifecycle;
 
 import android.content.Context;
 
+import androidx.core.util.Consumer;
+
 import camera.CameraInstance;
 
 import java.util.concurrent.CompletableFuture;
@@ -26,7 +28,7 @@ public final class LifecycleCameraProvider {
     }
 
     // Replaces any earlier binding: the preview shows the lens, the analyzer gets each frame on executor.
-    public final void bindToLifecycle(PreviewView preview, Executor executor, q0.a_2 analyzer) {
+    public final void bindToLifecycle(PreviewView preview, Executor executor, Consumer analyzer) {
         camera.preview = preview;
         camera.executor = executor;
         camera.analyzer = analyzer;

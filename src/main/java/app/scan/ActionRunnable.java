@@ -1,45 +1,45 @@
 package app.scan;
 
-import C.y0_2;
+import camera.CameraAction;
 
 public final class ActionRunnable implements Runnable {
 
   public final int kind;
-  public final y0_2 task;
+  public final CameraAction task;
 
-  public ActionRunnable(y0_2 task, int kind) {
+  public ActionRunnable(CameraAction task, int kind) {
     this.kind = kind;
     this.task = task;
   }
 
   @Override
   public final void run() {
-    // Every kind calls b(); only kinds 1 and 2 accept a null task.
+    // Every kind calls perform(); only kinds 1 and 2 accept a null task.
     switch (this.kind) {
       case 0:
-        this.task.b();
+        this.task.perform();
         break;
       case 1:
         {
-          y0_2 current = this.task;
+          CameraAction current = this.task;
           if (current != null) {
-            current.b();
+            current.perform();
           }
           break;
         }
       case 2:
         {
-          y0_2 current = (y0_2)this.task;
+          CameraAction current = this.task;
           if (current != null) {
-            current.b();
+            current.perform();
           }
           break;
         }
       case 3:
-        this.task.b();
+        this.task.perform();
         break;
       default:
-        this.task.b();
+        this.task.perform();
     }
 
   }

@@ -1,35 +1,34 @@
 package app.scan;
 
-import B.k_2;
-
-import C.n0_2;
+import surface.SurfaceRequest;
+import surface.SurfaceRequestHolder;
 
 public final class CleanupRunnable implements Runnable {
 
     public final int kind;
-    public final n0_2 holder;
+    public final SurfaceRequestHolder holder;
 
-    public CleanupRunnable(n0_2 holder) {
+    public CleanupRunnable(SurfaceRequestHolder holder) {
         this.kind = 0;
         this.holder = holder;
     }
 
     // The second argument only selects this overload.
-    public CleanupRunnable(n0_2 holder, int marker) {
+    public CleanupRunnable(SurfaceRequestHolder holder, int marker) {
         this.kind = 1;
         this.holder = holder;
     }
 
     @Override
     public final void run() {
-        // Both kinds cast holder.b to k_2; a null value throws NullPointerException.
+        // Both kinds cast holder.value to SurfaceRequest; a null value throws NullPointerException.
         switch (kind) {
             case 0:
-                k_2 first = (k_2) holder.b;
+                SurfaceRequest first = (SurfaceRequest) holder.value;
                 first.getClass();
                 break;
             default:
-                k_2 other = (k_2) holder.b;
+                SurfaceRequest other = (SurfaceRequest) holder.value;
                 other.getClass();
         }
     }

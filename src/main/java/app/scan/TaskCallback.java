@@ -1,15 +1,5 @@
 package app.scan;
 
-import B.k_2;
-
-import C.l_2;
-
-import H.b_2;
-
-import L.h_2;
-
-import S.j_2;
-
 import app.ui.ProfileInfo;
 import app.ui.ProfileRecord;
 import app.ui.ScoredProfile;
@@ -23,13 +13,16 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.widget.TextView;
 
+import androidx.camera.mlkit.vision.MlKitAnalyzer;
+import androidx.core.util.Consumer;
+
+import camera.CameraSupport;
+
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.mlkit.vision.text.Text;
 import com.google.mlkit.vision.text.TextRecognizer;
 
 import de.cyvilor.pokedexscanner.MainActivity;
-
-import e0.i_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +34,19 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-public final class TaskCallback implements q0.a_2 {
+import rotation.RotationDispatch;
+import rotation.RotationInfo;
+import rotation.RotationKey;
+import rotation.RotationListener;
+import rotation.Rotations;
+
+import surface.SurfaceEvent;
+import surface.SurfaceReleaseListener;
+import surface.SurfaceRequest;
+import surface.SurfaceResult;
+import surface.SurfaceResultConsumer;
+
+public final class TaskCallback implements Consumer {
 
   public final int kind;
   public final Object target;
@@ -53,59 +58,59 @@ public final class TaskCallback implements q0.a_2 {
 
   // Each kind selects a separate callback body sharing this class.
   @Override
-  public final void a(Object value) {
+  public final void accept(Object value) {
     switch (this.kind) {
       case 0:
         {
-          b_2 event = (b_2)value;
-          ((k_2)this.target).getClass();
-          C.e_2.g();
+          SurfaceEvent event = (SurfaceEvent)value;
+          ((SurfaceRequest)this.target).getClass();
+          CameraSupport.checkMainThread();
           return;
         }
       case 1:
         {
-          // The rotation is offset by each key's f and mirrored when its g is set, so every
+          // The rotation is offset by each key's offsetDegrees and mirrored when it is mirrored, so every
           // handler gets its own value.
-          l_2 info = (l_2)value;
+          RotationInfo info = (RotationInfo)value;
           for (Map.Entry entry : (Set<Map.Entry>) ((Map)this.target).entrySet()) {
-            int rotation = info.b - ((U.b_2)entry.getKey()).f;
-            if (((U.b_2)entry.getKey()).g) {
+            int rotation = info.degrees - ((RotationKey)entry.getKey()).offsetDegrees;
+            if (((RotationKey)entry.getKey()).mirrored) {
               rotation = -rotation;
             }
 
-            int normalized = h_2.i(rotation);
-            S.l_2 handler = (S.l_2)entry.getValue();
+            int normalized = Rotations.normalize(rotation);
+            RotationListener handler = (RotationListener)entry.getValue();
             handler.getClass();
-            C.e_2.A(new j_2(handler, normalized, -1));
+            CameraSupport.run(new RotationDispatch(handler, normalized, -1));
           }
 
           return;
         }
       case 2:
         {
-          C.k_2 surfaceResult = (C.k_2)value;
-          C.e_2.j("SurfaceViewImpl", "Safe to release surface.");
-          Z.c_2 listener = (Z.c_2)this.target;
+          SurfaceResult surfaceResult = (SurfaceResult)value;
+          CameraSupport.log("SurfaceViewImpl", "Safe to release surface.");
+          SurfaceReleaseListener listener = (SurfaceReleaseListener)this.target;
           // A null target is allowed; only a present listener is notified.
           if (listener != null) {
-            listener.b();
+            listener.onSurfaceReleased();
           }
 
           return;
         }
       case 3:
         {
-          ((i_2)this.target).a((C.k_2)value);
+          ((SurfaceResultConsumer)this.target).accept((SurfaceResult)value);
           return;
         }
       default:
         {
           MainActivity activity = (MainActivity)this.target;
-          Y.c_2 result = (Y.c_2)value;
+          MlKitAnalyzer.Result result = (MlKitAnalyzer.Result)value;
           TextRecognizer recognizer = activity.textRecognizer;
-          HashMap values = result.a;
+          HashMap values = result.values;
           // Throws IllegalArgumentException when the recognizer has no entry in either result map.
-          Preconditions.checkArgument(values.containsKey(recognizer) || result.b.containsKey(recognizer),
+          Preconditions.checkArgument(values.containsKey(recognizer) || result.throwables.containsKey(recognizer),
                   "The detector does not exist");
           Text text = (Text)values.get(recognizer);
           // Stops early when nothing was read or the catalogue is empty.

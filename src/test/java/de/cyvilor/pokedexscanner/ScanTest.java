@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.mlkit.vision.MlKitAnalyzer;
 
 import app.scan.TaskCallback;
 import app.ui.ProfileInfo;
@@ -38,9 +39,9 @@ public class ScanTest extends AppTestSupport {
 
     /** Hands one recognised frame to the app's result callback, as the analyzer does. */
     public static void scan(MainActivity activity, Text text) {
-        Y.c_2 result = new Y.c_2();
-        result.a.put(activity.textRecognizer, text);
-        new TaskCallback(activity, 4).a(result);
+        MlKitAnalyzer.Result result = new MlKitAnalyzer.Result();
+        result.values.put(activity.textRecognizer, text);
+        new TaskCallback(activity, 4).accept(result);
     }
 
     public static MainActivity withCatalogue(String... entries) throws Exception {
@@ -161,7 +162,7 @@ public class ScanTest extends AppTestSupport {
     @Test
     public void resultsWithoutTheRecognizerAreRefused() throws Exception {
         MainActivity activity = withCatalogue("Glumanda", "Charmander", null, null);
-        assertThrows(IllegalArgumentException.class, () -> new TaskCallback(activity, 4).a(new Y.c_2()));
+        assertThrows(IllegalArgumentException.class, () -> new TaskCallback(activity, 4).accept(new MlKitAnalyzer.Result()));
     }
 
     @Test

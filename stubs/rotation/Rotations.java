@@ -1,9 +1,9 @@
 // Stand-in for CameraX's rotation utility.
-package L;
+package rotation;
 
-public final class h_2 {
+public final class Rotations {
     // Degrees into 0..359.
-    public static int i(int degrees) {
+    public static int normalize(int degrees) {
         return Math.floorMod(degrees, 360);
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for CameraX's rotation dispatch: hands a rotation to its listener.
-package S;
+package rotation;
 
-public final class j_2 implements Runnable {
-    public final l_2 listener;
+public final class RotationDispatch implements Runnable {
+    public final RotationListener listener;
     public final int rotation;
     public final int previous;
 
-    public j_2(l_2 listener, int rotation, int previous) {
+    public RotationDispatch(RotationListener listener, int rotation, int previous) {
         this.listener = listener;
         this.rotation = rotation;
         this.previous = previous;

@@ -1,5 +1,5 @@
 // Stand-in for a CameraX surface event: a type the project casts to, with no members called.
-package H;
+package surface;
 
-public class b_2 {
+public class SurfaceEvent {
 }

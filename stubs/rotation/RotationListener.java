@@ -1,6 +1,6 @@
 // Stand-in for a CameraX rotation listener: keeps the last rotation handed to it.
-package S;
+package rotation;
 
-public final class l_2 {
+public final class RotationListener {
     public int rotation;
 }

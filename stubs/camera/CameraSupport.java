@@ -1,19 +1,19 @@
 // Stand-in for CameraX's thread and log utilities.
-package C;
+package camera;
 
 import android.util.Log;
 
-public final class e_2 {
+public final class CameraSupport {
     // Main-thread check of a surface callback; the stand-in needs none.
-    public static void g() {
+    public static void checkMainThread() {
     }
 
     // Runs a task on the caller's thread.
-    public static void A(Runnable task) {
+    public static void run(Runnable task) {
         task.run();
     }
 
-    public static void j(String tag, String message) {
+    public static void log(String tag, String message) {
         Log.d(tag, message);
     }
 }

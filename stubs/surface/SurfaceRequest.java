@@ -1,5 +1,5 @@
 // Stand-in for a CameraX surface request: a type the project casts to, with no members called.
-package B;
+package surface;
 
-public class k_2 {
+public class SurfaceRequest {
 }

@@ -1,6 +1,0 @@
-// Stand-in for CameraX's rotation info: b is the rotation in degrees.
-package C;
-
-public final class l_2 {
-    public int b;
-}
