@@ -12,35 +12,35 @@ import listenable.ProviderFuture;
 
 public final class FutureListener implements Runnable, BiConsumer, Function {
     public final int kind;
-    public final Object a;
-    public final Object b;
+    public final Object subject;
+    public final Object callback;
 
-    public FutureListener(int kind, Object a, Object b) {
+    public FutureListener(int kind, Object subject, Object callback) {
         this.kind = kind;
-        this.a = a;
-        this.b = b;
+        this.subject = subject;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
         Object outcome;
         try {
-            outcome = ((FutureWrapper) a).future.get();
+            outcome = ((FutureWrapper) subject).future.get();
         } catch (ExecutionException e) {
             outcome = e.getCause();
         } catch (Exception e) {
             outcome = e;
         }
-        ((Function1) b).invoke(outcome);
+        ((Function1) callback).invoke(outcome);
     }
 
     @Override
     public final void accept(Object value, Object failure) {
-        ((Executor) a).execute((Runnable) b);
+        ((Executor) subject).execute((Runnable) callback);
     }
 
     @Override
     public final Object apply(Object value) {
-        return ((ProviderFuture) ((Function1) a).invoke(value)).future;
+        return ((ProviderFuture) ((Function1) subject).invoke(value)).future;
     }
 }

@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.IOException;
 
 public final class FileProvider {
-    public static RootStrategy c(Context context, String authority) {
+    public static RootStrategy getPathStrategy(Context context, String authority) {
         RootStrategy strategy = new RootStrategy(authority);
         try {
             strategy.roots.put("files", context.getFilesDir().getCanonicalFile());

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.content.Context;
+
 import de.cyvilor.pokedexscanner.MainActivity;
 
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ public final class ProfileLoadedUpdater implements Runnable {
             activity.recentScans.clear();
             activity.recentScans.addAll(this.profiles);
         }
-        activity.getPreferences(0).edit().putString("profile", this.profileName).apply();
+        activity.getPreferences(Context.MODE_PRIVATE).edit().putString("profile", this.profileName).apply();
         activity.titleText.setText("Pok\u00e9dex: " + this.profileName);
         activity.statusText.setText(this.offline ? "Offline-Stand geladen \u00b7 Karte ruhig halten" : "Karte in den Rahmen halten");
         // Reset the scan state for the newly loaded profile

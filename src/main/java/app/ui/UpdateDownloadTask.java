@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -76,13 +77,13 @@ public final class UpdateDownloadTask implements Runnable {
                         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apkUrl))
                                 .setTitle("Pok\u00e9dex Scanner Update " + version)
                                 .setDescription("Neue Version wird sicher geladen").setAllowedOverMetered(true)
-                                .setAllowedOverRoaming(false).setNotificationVisibility(1)
+                                .setAllowedOverRoaming(false).setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                                 .setDestinationUri(Uri.fromFile(activity.updateFile))
                                 .setMimeType("application/vnd.android.package-archive");
                         activity.downloadId = ((DownloadManager) activity.getSystemService("download")).enqueue(request);
                         // Id, version, path and hash go into preferences so they outlive this
                         // activity instance.
-                        activity.getPreferences(0).edit().putLong("update_download_id", activity.downloadId)
+                        activity.getPreferences(Context.MODE_PRIVATE).edit().putLong("update_download_id", activity.downloadId)
                                 .putInt("update_version", version)
                                 .putString("update_path", activity.updateFile.getAbsolutePath())
                                 .putString("update_hash", hash)

@@ -89,8 +89,7 @@ public abstract class StringsKt {
      * the input.
      */
     public static String substringAfterLast(String missingDelimiterValue) {
-        // 46 is '.'
-        int index = missingDelimiterValue.lastIndexOf(46, getLastIndex(missingDelimiterValue));
+        int index = missingDelimiterValue.lastIndexOf('.', getLastIndex(missingDelimiterValue));
         if (index == -1) {
             return missingDelimiterValue;
         }

@@ -33,6 +33,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
@@ -40,6 +41,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -85,7 +87,6 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -161,7 +162,7 @@ public final class MainActivity extends ComponentActivity {
         connection.setUseCaches(false);
         connection.setRequestProperty("Accept", "application/json");
         try {
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IllegalStateException("HTTP " + connection.getResponseCode());
             }
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(),
@@ -257,18 +258,18 @@ public final class MainActivity extends ComponentActivity {
         frameLayout.setBackgroundColor(Color.rgb(12, 18, 15));
         previewView = new PreviewView(this);
         previewView.setScaleType(ScaleType.FILL_CENTER);
-        frameLayout.addView(previewView, new FrameLayout.LayoutParams(-1, -1));
-        frameLayout.addView(new ScanOverlayView(this), new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.addView(previewView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        frameLayout.addView(new ScanOverlayView(this), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(dp(14), dp(10), dp(10), dp(10));
         linearLayout.setBackgroundColor(Color.argb(220, 17, 24, 20));
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
-        titleText = createLabel(16, -1, "Profil wird geladen \u2026");
+        titleText = createLabel(16, Color.WHITE, "Profil wird geladen \u2026");
         versionText = createLabel(11, Color.rgb(174, 196, 184), "Version 1.0.5");
-        linearLayout2.addView(titleText, new LinearLayout.LayoutParams(-1, dp(27)));
-        linearLayout2.addView(versionText, new LinearLayout.LayoutParams(-1, dp(20)));
+        linearLayout2.addView(titleText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(27)));
+        linearLayout2.addView(versionText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(20)));
         linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(0, dp(48), 1.0f));
         updateButton = new Button(this);
         updateButton.setText("UPDATE");
@@ -278,24 +279,24 @@ public final class MainActivity extends ComponentActivity {
         button.setText("PROFIL");
         button.setOnClickListener(new MainButtonClickListener(this, 1));
         linearLayout.addView(button, new LinearLayout.LayoutParams(dp(92), dp(48)));
-        frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(-1, dp(68), 48));
+        frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(68), Gravity.TOP));
         LinearLayout linearLayout3 = new LinearLayout(this);
         linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout3.setPadding(dp(14), dp(10), dp(14), dp(18));
         linearLayout3.setBackgroundColor(Color.argb(225, 17, 24, 20));
         hintText = createLabel(14, Color.rgb(192, 207, 198), "Karte in den Rahmen halten");
-        hintText.setGravity(17);
-        linearLayout3.addView(hintText, new LinearLayout.LayoutParams(-1, dp(38)));
+        hintText.setGravity(Gravity.CENTER);
+        linearLayout3.addView(hintText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(38)));
         resultPanel = new LinearLayout(this);
-        resultPanel.setGravity(16);
+        resultPanel.setGravity(Gravity.CENTER_VERTICAL);
         resultPanel.setPadding(dp(14), dp(10), dp(14), dp(10));
-        resultBadge = createLabel(38, -1, "?");
-        resultBadge.setGravity(17);
+        resultBadge = createLabel(38, Color.WHITE, "?");
+        resultBadge.setGravity(Gravity.CENTER);
         resultPanel.addView(resultBadge, new LinearLayout.LayoutParams(dp(62), dp(62)));
         LinearLayout linearLayout4 = new LinearLayout(this);
         linearLayout4.setOrientation(LinearLayout.VERTICAL);
         linearLayout4.setPadding(dp(14), 0, 0, 0);
-        statusText = createLabel(25, -1, "Bereit");
+        statusText = createLabel(25, Color.WHITE, "Bereit");
         detectionText = createLabel(14, Color.LTGRAY, "Lokale Namenserkennung");
         variantText = createLabel(15, Color.rgb(255, 220, 135), "Variante: \u2013");
         linearLayout4.addView(statusText);
@@ -303,35 +304,33 @@ public final class MainActivity extends ComponentActivity {
         linearLayout4.addView(variantText);
         resultPanel.addView(linearLayout4, new LinearLayout.LayoutParams(0, dp(92), 1.0f));
         resultPanel.setBackgroundColor(Color.rgb(40, 52, 45));
-        linearLayout3.addView(resultPanel, new LinearLayout.LayoutParams(-1, dp(104)));
-        frameLayout.addView(linearLayout3, new FrameLayout.LayoutParams(-1, dp(170), 80));
+        linearLayout3.addView(resultPanel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(104)));
+        frameLayout.addView(linearLayout3, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(170), Gravity.BOTTOM));
         setContentView(frameLayout);
         textRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        ContextHelper.registerReceiver(this, downloadReceiver, intentFilter, 2);
+        ContextHelper.registerReceiver(this, downloadReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         // These are activity-private preferences. resetUpdateState removes the same update keys.
-        SharedPreferences sharedPreferences = getPreferences(0);
+        SharedPreferences sharedPreferences = getPreferences(MODE_PRIVATE);
         int i = sharedPreferences.getInt("update_version", -1);
-        String string = sharedPreferences.getString("update_path", "");
-        String string2 = sharedPreferences.getString("update_hash", "");
+        String storedPath = sharedPreferences.getString("update_path", "");
+        String storedHash = sharedPreferences.getString("update_hash", "");
         int codePointAt;
-        Executor executor;
-        String str;
         // Resume a stored update download only when its path is set and its hash is well-formed
         boolean resumed = false;
         // Only stored versions above 5 are resumed. The loop below only checks that the stored
         // path contains a non-whitespace character.
         if (i > 5) {
             int i2 = 0;
-            while (i2 < string.length()) {
-                codePointAt = string.codePointAt(i2);
+            while (i2 < storedPath.length()) {
+                codePointAt = storedPath.codePointAt(i2);
                 if (!Character.isWhitespace(codePointAt)) {
                     // The same 64-lowercase-hex form that sha256Hex produces.
-                    if (string2.matches("[0-9a-f]{64}")) {
+                    if (storedHash.matches("[0-9a-f]{64}")) {
                         downloadId = sharedPreferences.getLong("update_download_id", -1L);
                         updateVersion = i;
-                        updateFile = new File(string);
-                        updateHash = string2;
+                        updateFile = new File(storedPath);
+                        updateHash = storedHash;
                         updateButton.setText("UPDATE " + i);
                         checkDownloadProgress();
                         resumed = true;
@@ -346,37 +345,35 @@ public final class MainActivity extends ComponentActivity {
             // deletes no file.
             resetUpdateState(true);
         }
-        String string3 = getPreferences(0).getString("profile", "");
+        String storedProfile = getPreferences(MODE_PRIVATE).getString("profile", "");
         i = 0;
         // The loop ends with i < length only after it finds a non-whitespace character. An empty
         // or blank profile runs to the end and opens the dialog.
-        while (i < string3.length()) {
-            codePointAt = string3.codePointAt(i);
+        while (i < storedProfile.length()) {
+            codePointAt = storedProfile.codePointAt(i);
             if (!Character.isWhitespace(codePointAt)) {
-                str = string3.trim();
+                String profile = storedProfile.trim();
                 statusText.setText("Profil wird geladen \u2026");
-                executor = backgroundExecutor;
                 // The trimmed name is passed on, not the stored string.
-                executor.execute(new DispatchTask(23, this, str));
+                backgroundExecutor.execute(new DispatchTask(23, this, profile));
                 break;
             } else {
                 i += Character.charCount(codePointAt);
             }
         }
-        if (i >= string3.length()) {
+        if (i >= storedProfile.length()) {
             showProfileDialog();
         }
-        if (ContextHelper.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        if (ContextHelper.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             startCamera();
         } else {
             // Request code 41 must match the check in onRequestPermissionsResult.
             requestPermissions(new String[]{"android.permission.CAMERA"}, 41);
         }
         runOnUiThread(new ActivityRunnable(this, 7));
-        executor = this.backgroundExecutor;
         // Uses the same single-thread executor as the profile load, so the update check runs after
         // it.
-        executor.execute(new UpdateCheckTask(this, false, 2));
+        backgroundExecutor.execute(new UpdateCheckTask(this, false, 2));
     }
 
     @Override
@@ -395,13 +392,13 @@ public final class MainActivity extends ComponentActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is read. An empty array, as after a cancelled request, counts as a
         // refusal.
-        if (i == 41 && iArr.length > 0 && iArr[0] == 0) {
+        if (requestCode == 41 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startCamera();
-        } else if (i == 41) {
+        } else if (requestCode == 41) {
             hintText.setText("Kamerazugriff wird zum Scannen benötigt");
         }
     }
@@ -429,12 +426,12 @@ public final class MainActivity extends ComponentActivity {
         editText.setSingleLine(true);
         editText.setHint("z. B. kartenfan oder sammlerin");
         // Prefilled with the stored profile, or empty if none is stored.
-        editText.setText(getPreferences(0).getString("profile", ""));
+        editText.setText(getPreferences(MODE_PRIVATE).getString("profile", ""));
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         int i = dp(20);
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setPadding(i, 0, i, 0);
-        frameLayout.addView(editText, new FrameLayout.LayoutParams(-1, dp(60)));
+        frameLayout.addView(editText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(60)));
         alertDialogBuilder.setTitle("Pokédex-Profil").setMessage("Welcher öffentliche Besitzstand soll geprüft werden?").setView(frameLayout).setPositiveButton("LADEN", new ProfileSubmitListener(this, editText)).setNegativeButton("ABBRECHEN", null).show();
     }
 
@@ -453,7 +450,7 @@ public final class MainActivity extends ComponentActivity {
         updateHash = null;
         updateReady = false;
         installRequested = false;
-        getPreferences(0).edit().remove("update_download_id").remove("update_version").remove("update_path").remove("update_hash").apply();
+        getPreferences(MODE_PRIVATE).edit().remove("update_download_id").remove("update_version").remove("update_path").remove("update_hash").apply();
         // The null check lets this run before onCreate has built the button.
         if (updateButton != null) {
             updateButton.setEnabled(true);
@@ -472,8 +469,8 @@ public final class MainActivity extends ComponentActivity {
             Cursor query = downloadManager.query(new DownloadManager.Query().setFilterById(this.downloadId));
             try {
                 if (query != null && query.moveToFirst()) {
-                    int n = query.getInt(query.getColumnIndexOrThrow("status"));
-                    if (n == DownloadManager.STATUS_SUCCESSFUL) {
+                    int status = query.getInt(query.getColumnIndexOrThrow("status"));
+                    if (status == DownloadManager.STATUS_SUCCESSFUL) {
                         updateButton.setText("INSTALL");
                         // installRequested keeps the background task from being queued more than
                         // once per download. The installer opens only after updateReady is set.
@@ -485,17 +482,17 @@ public final class MainActivity extends ComponentActivity {
                             installRequested = true;
                             backgroundExecutor.execute(new ActivityRunnable(this, 2));
                         }
-                    } else if (n == DownloadManager.STATUS_FAILED) {
+                    } else if (status == DownloadManager.STATUS_FAILED) {
                         resetUpdateState(false);
                         Toast.makeText(this, "Update-Download fehlgeschlagen \u00b7 bitte erneut versuchen", Toast.LENGTH_LONG).show();
                     } else {
                         // Pending, running and paused downloads all land here.
-                        long l = query.getLong(query.getColumnIndexOrThrow("bytes_so_far"));
-                        long l2 = query.getLong(query.getColumnIndexOrThrow("total_size"));
+                        long bytesSoFar = query.getLong(query.getColumnIndexOrThrow("bytes_so_far"));
+                        long totalSize = query.getLong(query.getColumnIndexOrThrow("total_size"));
                         // Capped at 99 until the download reports success. For example, 5,000,000
                         // of 20,000,000 bytes shows "LÄDT 25%". A total of 0 or less shows an
                         // ellipsis.
-                        updateButton.setText(l2 > 0 ? "LÄDT " + Math.min(99L, l * 100L / l2) + "%" : "LÄDT \u2026");
+                        updateButton.setText(totalSize > 0 ? "LÄDT " + Math.min(99L, bytesSoFar * 100L / totalSize) + "%" : "LÄDT \u2026");
                         mainHandler.removeCallbacks(progressPoller);
                         // Polls again every 1.5 s.
                         mainHandler.postDelayed(progressPoller, 1500L);
@@ -546,10 +543,10 @@ public final class MainActivity extends ComponentActivity {
         // Without install permission, a dialog leading to the unknown-sources setting is shown
         // instead.
         if (getPackageManager().canRequestPackageInstalls()) {
-            String string = getPackageName() + ".updates";
+            String authority = getPackageName() + ".updates";
             File file = this.updateFile;
             Map.Entry entry = null;
-            RootStrategy pathStrategy = FileProvider.c(this, string);
+            RootStrategy pathStrategy = FileProvider.getPathStrategy(this, authority);
             try {
                 String canonicalInput = file.getCanonicalPath();
                 // Pick the most specific configured root that contains the file
@@ -576,7 +573,7 @@ public final class MainActivity extends ComponentActivity {
                     canonicalInput = Uri.encode((String) entry.getKey()) + '/' + Uri.encode(encodedPath, "/");
                     Uri.Builder builder = new Uri.Builder();
                     builder.scheme("content").authority(pathStrategy.authority).encodedPath(canonicalInput);
-                    startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(builder.build(), "application/vnd.android.package-archive").addFlags(268435457));
+                    startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(builder.build(), "application/vnd.android.package-archive").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
                     // Cleared so that onResume does not reopen the installer on every return.
                     updateReady = false;
                     updateButton.setText("INSTALL");
@@ -591,12 +588,12 @@ public final class MainActivity extends ComponentActivity {
         new AlertDialog.Builder(this).setTitle("Update bereit").setMessage("Android benötigt einmalig die Freigabe „Apps aus dieser Quelle installieren“. Danach wird das geprüfte Update geöffnet.").setPositiveButton("FREIGABE ÖFFNEN", new UnknownSourcesSettingsListener(this)).setNegativeButton("SPÄTER", null).show();
     }
 
-    public final TextView createLabel(int n, int n2, String string) {
+    public final TextView createLabel(int textSize, int textColor, String text) {
         TextView textView = new TextView(this);
-        textView.setText(string);
-        textView.setTextSize(n);
-        textView.setTextColor(n2);
-        textView.setGravity(16);
+        textView.setText(text);
+        textView.setTextSize(textSize);
+        textView.setTextColor(textColor);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         return textView;
     }
 
