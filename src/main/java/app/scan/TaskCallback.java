@@ -114,8 +114,8 @@ public final class TaskCallback implements Consumer {
                   "The detector does not exist");
           Text text = (Text)values.get(recognizer);
           // Stops early when nothing was read or the catalogue is empty.
-          synchronized (activity.recentScans) {
-            if (text == null || activity.recentScans.isEmpty()) {
+          synchronized (activity.catalogue) {
+            if (text == null || activity.catalogue.isEmpty()) {
               return;
             }
           }
@@ -152,14 +152,14 @@ public final class TaskCallback implements Consumer {
               ArrayList candidates = new ArrayList<>();
               for (Object item : records) {
                 ProfileRecord record = (ProfileRecord)item;
-                String normalized = MainActivity.normalizeName(record.name);
+                String normalized = MainActivity.normalizeName(record.text);
                 // Keeps text at least 68% of the tallest height, e.g. max 50 needs 34 or more; a
                 // zero on either side disables the check.
-                boolean tallEnough = maxHeight == 0 || record.score == 0 || record.score >= maxHeight * 0.68;
+                boolean tallEnough = maxHeight == 0 || record.height == 0 || record.height >= maxHeight * 0.68;
                 // Evolution lines and texts under 3 characters after normalizing never become
                 // candidates.
-                if (!record.flagged && tallEnough && normalized.length() >= 3) {
-                  candidates.add(new ProfileRecord(normalized, record.score, record.level, false, record.active));
+                if (!record.evolutionLine && tallEnough && normalized.length() >= 3) {
+                  candidates.add(new ProfileRecord(normalized, record.height, record.top, false, record.element));
                 }
               }
 
@@ -167,8 +167,8 @@ public final class TaskCallback implements Consumer {
                       .thenComparingInt(new ProfileScoreSelector(2)));
               List catalogue;
               // The catalogue is copied under the lock, so matching below runs without holding it.
-              synchronized (activity.recentScans) {
-                ArrayList entries = activity.recentScans;
+              synchronized (activity.catalogue) {
+                ArrayList entries = activity.catalogue;
                 ArrayList copy = new ArrayList<>(entries.size());
                 for (Object entry : entries) {
                   Objects.requireNonNull(entry);
@@ -179,12 +179,12 @@ public final class TaskCallback implements Consumer {
 
               for (Object item : candidates) {
                 ProfileRecord candidate = (ProfileRecord)item;
-                String padded = " " + candidate.name + " ";
+                String padded = " " + candidate.text + " ";
                 Iterator iterator = catalogue.iterator();
                 while (iterator.hasNext()) {
                   match = (ProfileInfo)iterator.next();
                   // Spaces on both sides make the name match only as a whole space-separated word.
-                  if (padded.contains(" " + match.normalizedName + " ") || padded.contains(" " + match.normalizedKey + " ")) {
+                  if (padded.contains(" " + match.normalizedName + " ") || padded.contains(" " + match.normalizedEnglishName + " ")) {
                     // The first candidate in sort order with any hit wins, ties going to catalogue
                     // order; match holds that entry on leaving the block.
                     break found;
@@ -197,8 +197,8 @@ public final class TaskCallback implements Consumer {
                 ProfileRecord candidate = (ProfileRecord)item;
                 for (ProfileInfo entry : (List<ProfileInfo>) catalogue) {
                   // A pair counts if either name scores at least 0.72.
-                  double score = Math.max(MainActivity.similarity(candidate.name, entry.normalizedName),
-                          MainActivity.similarity(candidate.name, entry.normalizedKey));
+                  double score = Math.max(MainActivity.similarity(candidate.text, entry.normalizedName),
+                          MainActivity.similarity(candidate.text, entry.normalizedEnglishName));
                   if (score >= 0.72) {
                     scored.add(new ScoredProfile(entry, score));
                   }
@@ -226,32 +226,32 @@ public final class TaskCallback implements Consumer {
           }
 
           if (match == null) {
-            // hitCount counts consecutive frames without a match; after 3, the streak below is
-            // reset so the next match starts over.
-            if (++activity.hitCount >= 3) {
-              activity.lastMatchIndex = -1;
-              activity.missCount = 0;
+            // framesWithoutMatch counts consecutive frames without a match; after 3, the streak below
+            // is reset so the next match starts over.
+            if (++activity.framesWithoutMatch >= 3) {
+              activity.lastMatchId = -1;
+              activity.agreeingFrames = 0;
             }
 
-            if (!records.isEmpty() && activity.updateStage == -1) {
+            if (!records.isEmpty() && activity.shownId == -1) {
               activity.hintText.setText("Text erkannt · suche Pokémon-Name …");
             }
           } else {
-            activity.hitCount = 0;
+            activity.framesWithoutMatch = 0;
             int id = match.id;
-            // missCount counts consecutive frames agreeing on the same id.
-            if (id == activity.lastMatchIndex) {
-              ++activity.missCount;
+            // agreeingFrames counts consecutive frames agreeing on the same id.
+            if (id == activity.lastMatchId) {
+              ++activity.agreeingFrames;
             } else {
-              activity.lastMatchIndex = id;
-              activity.missCount = 1;
+              activity.lastMatchId = id;
+              activity.agreeingFrames = 1;
             }
 
             // The display changes only after two agreeing frames, and not again while the same id
             // is shown.
-            if (activity.missCount >= 2 && activity.updateStage != id) {
-              activity.updateStage = id;
-              boolean owned = match.active;
+            if (activity.agreeingFrames >= 2 && activity.shownId != id) {
+              activity.shownId = id;
+              boolean owned = match.owned;
               TextView badge = activity.resultBadge;
               badge.setText(owned ? "×" : "✓");
               activity.statusText.setText(match.name);
@@ -259,7 +259,7 @@ public final class TaskCallback implements Consumer {
               TextView variantView = activity.variantText;
               String variantLine;
               if (owned) {
-                String variant = match.region;
+                String variant = match.rarity;
                 String variantName;
                 if ("holo".equals(variant)) {
                   variantName = "Holo";
@@ -268,8 +268,8 @@ public final class TaskCallback implements Consumer {
                 } else if (!"special".equals(variant)) {
                   variantName = "Normal";
                 } else {
-                  // A null label would throw NullPointerException in this switch.
-                  switch (match.label) {
+                  // A null cardType would throw NullPointerException in this switch.
+                  switch (match.cardType) {
                     case "v":
                       variantName = "V";
                       break;

@@ -7,5 +7,5 @@ import java.util.function.Function;
  */
 public final class ProfileFlagInverter implements Function {
     @Override
-    public final Object apply(Object o) { return !((ProfileRecord) o).active; }
+    public final Object apply(Object o) { return !((ProfileRecord) o).element; }
 }

@@ -28,17 +28,17 @@ public final class ProfileLoadedUpdater implements Runnable {
         MainActivity activity = this.activity;
         // Cleared and refilled under the list's own lock. Readers that synchronize on it never see
         // it empty or half filled.
-        synchronized (activity.recentScans) {
-            activity.recentScans.clear();
-            activity.recentScans.addAll(this.profiles);
+        synchronized (activity.catalogue) {
+            activity.catalogue.clear();
+            activity.catalogue.addAll(this.profiles);
         }
         activity.getPreferences(Context.MODE_PRIVATE).edit().putString("profile", this.profileName).apply();
         activity.titleText.setText("Pok\u00e9dex: " + this.profileName);
         activity.statusText.setText(this.offline ? "Offline-Stand geladen \u00b7 Karte ruhig halten" : "Karte in den Rahmen halten");
         // Reset the scan state for the newly loaded profile
-        activity.updateStage = -1;
-        activity.lastMatchIndex = -1;
-        activity.missCount = 0;
-        activity.hitCount = 0;
+        activity.shownId = -1;
+        activity.lastMatchId = -1;
+        activity.agreeingFrames = 0;
+        activity.framesWithoutMatch = 0;
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import java.util.function.ToIntFunction;
 
 /**
- * Modes 0 and 1 both yield a record's score. Any other mode yields its level.
+ * Modes 0 and 1 both yield a record's height. Any other mode yields its top.
  */
 public final class ProfileScoreSelector implements ToIntFunction {
     public final int mode;
@@ -17,11 +17,11 @@ public final class ProfileScoreSelector implements ToIntFunction {
         ProfileRecord record = (ProfileRecord) o;
         switch (this.mode) {
             case 0:
-                return record.score;
+                return record.height;
             case 1:
-                return record.score;
+                return record.height;
             default:
-                return record.level;
+                return record.top;
         }
     }
 }

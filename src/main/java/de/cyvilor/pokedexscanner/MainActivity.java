@@ -119,11 +119,11 @@ public final class MainActivity extends ComponentActivity {
     public TextView variantText;
     public LinearLayout resultPanel;
     public Button updateButton;
-    public final ArrayList recentScans;
-    public int lastMatchIndex;
-    public int missCount;
-    public int hitCount;
-    public int updateStage;
+    public final ArrayList catalogue;
+    public int lastMatchId;
+    public int agreeingFrames;
+    public int framesWithoutMatch;
+    public int shownId;
     public long downloadId;
     public int updateVersion;
     public File updateFile;
@@ -132,13 +132,13 @@ public final class MainActivity extends ComponentActivity {
     public boolean installRequested;
 
     public MainActivity() {
-        recentScans = new ArrayList();
+        catalogue = new ArrayList();
         // -1 marks "no value" for these fields. A negative downloadId means no download is
         // tracked.
-        lastMatchIndex = -1;
-        missCount = 0;
-        hitCount = 0;
-        updateStage = -1;
+        lastMatchId = -1;
+        agreeingFrames = 0;
+        framesWithoutMatch = 0;
+        shownId = -1;
         downloadId = -1L;
         updateVersion = -1;
         updateReady = false;

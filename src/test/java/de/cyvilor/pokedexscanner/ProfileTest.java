@@ -44,7 +44,7 @@ public class ProfileTest extends AppTestSupport {
         assertEquals("Pok\u00e9dex: Kai.S", activity.titleText.getText().toString());
         assertEquals("Karte in den Rahmen halten", activity.statusText.getText().toString());
         assertEquals("Karte in den Rahmen halten", activity.hintText.getText().toString());
-        assertEquals(1025, activity.recentScans.size());
+        assertEquals(1025, activity.catalogue.size());
         assertEquals(json, activity.readCatalog("Kai.S"));
     }
 
@@ -58,7 +58,7 @@ public class ProfileTest extends AppTestSupport {
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         settle(activity);
         assertEquals("Bereit", activity.statusText.getText().toString());
-        assertTrue(activity.recentScans.isEmpty());
+        assertTrue(activity.catalogue.isEmpty());
 
         activity.showProfileDialog();
         dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -89,7 +89,7 @@ public class ProfileTest extends AppTestSupport {
         storeProfile("Brock");
         MainActivity activity = start(true);
         assertEquals("Offline-Stand geladen \u00b7 Karte ruhig halten", activity.statusText.getText().toString());
-        assertEquals(1025, activity.recentScans.size());
+        assertEquals(1025, activity.catalogue.size());
         assertEquals(cached, activity.readCatalog("Brock"));
 
         server.stop();
@@ -104,7 +104,7 @@ public class ProfileTest extends AppTestSupport {
         storeProfile("Gary");
         MainActivity activity = start(true);
         assertEquals("Profil konnte nicht geladen werden", activity.statusText.getText().toString());
-        assertTrue(activity.recentScans.isEmpty());
+        assertTrue(activity.catalogue.isEmpty());
         assertEquals("Profil wird geladen \u2026", activity.titleText.getText().toString());
     }
 
@@ -117,18 +117,18 @@ public class ProfileTest extends AppTestSupport {
         missing.getJSONObject(7).remove("owned");
         assertThrows(JSONException.class, () -> activity.parseCatalog("x", missing.toString(), false));
         settle(activity);
-        assertTrue(activity.recentScans.isEmpty());
+        assertTrue(activity.catalogue.isEmpty());
 
         JSONArray entries = catalogue(1025);
         entries.put(1, new JSONObject().put("id", 2).put("name_de", "Glumanda").put("name_en", "Charmander")
                 .put("owned", true).put("rarity", "holo").put("card_type", "ex"));
         activity.parseCatalog("x", entries.toString(), false);
         settle(activity);
-        ArrayList list = activity.recentScans;
+        ArrayList list = activity.catalogue;
         ProfileInfo plain = (ProfileInfo) list.get(0);
         ProfileInfo holo = (ProfileInfo) list.get(1);
-        assertEquals("normal/standard", plain.region + "/" + plain.label);
-        assertEquals("holo/ex/glumanda/charmander", holo.region + "/" + holo.label + "/" + holo.normalizedName + "/" + holo.normalizedKey);
+        assertEquals("normal/standard", plain.rarity + "/" + plain.cardType);
+        assertEquals("holo/ex/glumanda/charmander", holo.rarity + "/" + holo.cardType + "/" + holo.normalizedName + "/" + holo.normalizedEnglishName);
     }
 
     @Test

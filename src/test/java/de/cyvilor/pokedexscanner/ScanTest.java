@@ -47,7 +47,7 @@ public class ScanTest extends AppTestSupport {
     public static MainActivity withCatalogue(String... entries) throws Exception {
         MainActivity activity = start(true);
         for (int i = 0; i < entries.length; i += 4) {
-            activity.recentScans.add(new ProfileInfo(i + 1, entries[i], entries[i + 1], entries[i + 2] != null,
+            activity.catalogue.add(new ProfileInfo(i + 1, entries[i], entries[i + 1], entries[i + 2] != null,
                     entries[i + 2], entries[i + 3]));
         }
         return activity;
@@ -55,8 +55,8 @@ public class ScanTest extends AppTestSupport {
 
     /** Forgets the card on display and the last match, as a newly loaded profile does. */
     public static void startOver(MainActivity activity) {
-        activity.updateStage = -1;
-        activity.lastMatchIndex = -1;
+        activity.shownId = -1;
+        activity.lastMatchId = -1;
         activity.statusText.setText("Bereit");
     }
 
@@ -116,11 +116,11 @@ public class ScanTest extends AppTestSupport {
         MainActivity activity = withCatalogue("Glumanda", "Charmander", null, null);
         scan(activity, card(line("Entwickelt sich aus Glumanda", 60)));
         scan(activity, card(line("Evolves from Glumanda", 60)));
-        assertEquals(-1, activity.lastMatchIndex);
+        assertEquals(-1, activity.lastMatchId);
         scan(activity, card(line("Basis Pokemon", 100), line("Glumanda", 67)));
-        assertEquals(-1, activity.lastMatchIndex);
+        assertEquals(-1, activity.lastMatchId);
         scan(activity, card(line("Basis Pokemon", 100), line("Glumanda", 68)));
-        assertEquals(1, activity.lastMatchIndex);
+        assertEquals(1, activity.lastMatchId);
     }
 
     @Test
@@ -152,7 +152,7 @@ public class ScanTest extends AppTestSupport {
                 "Cccccc", "Cccccc", "special", "vmax", "Dddddd", "Dddddd", "special", "radiant", "Eeeeee", "Eeeeee", "special", "other");
         String[] variants = {"Normal", "Reverse Holo", "VMAX", "Strahlend", "EX / GX / V / \u2026"};
         for (int i = 0; i < variants.length; i++) {
-            String name = ((ProfileInfo) activity.recentScans.get(i)).name;
+            String name = ((ProfileInfo) activity.catalogue.get(i)).name;
             scan(activity, card(line(name, 60)));
             scan(activity, card(line(name, 60)));
             assertEquals("Variante: " + variants[i], activity.variantText.getText().toString());
