@@ -6,9 +6,9 @@ import java.util.function.Predicate;
  * Rejects every entry whose profile id equals best's, not only best itself.
  */
 public final class DifferentProfileIdPredicate implements Predicate {
-    public final app.ui.ScoredProfile best;
+    public final ScoredProfile best;
 
-    public DifferentProfileIdPredicate(app.ui.ScoredProfile best) {
+    public DifferentProfileIdPredicate(ScoredProfile best) {
         this.best = best;
     }
 

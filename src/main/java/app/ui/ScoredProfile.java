@@ -3,7 +3,7 @@ package app.ui;
 import java.util.Objects;
 
 public final class ScoredProfile {
-    public final app.ui.ProfileInfo profile;
+    public final ProfileInfo profile;
     public final double score;
 
     public ScoredProfile(ProfileInfo profile, double score) {

@@ -22,25 +22,25 @@ public abstract class StringsKt {
     /**
      * Only the ignoreCase path scans by hand; the case-sensitive path defers to String.indexOf.
      */
-    public static final int indexOf(String $this$indexOf, String string, int startIndex, boolean ignoreCase) {
+    public static final int indexOf(String text, String string, int startIndex, boolean ignoreCase) {
         Intrinsics.checkNotNullParameter(string, "string");
         if (!ignoreCase) {
-            return $this$indexOf.indexOf(string, startIndex);
+            return text.indexOf(string, startIndex);
         }
-        int length = $this$indexOf.length();
+        int length = text.length();
         // A negative start is treated as 0.
         int index = startIndex < 0 ? 0 : startIndex;
-        int last = IntProgression.Companion.fromClosedRange(index, Math.min(length, $this$indexOf.length()), 1).getLast();
+        int last = IntProgression.Companion.fromClosedRange(index, Math.min(length, text.length()), 1).getLast();
         if (index <= last) {
             while (true) {
                 int otherLength = string.length();
                 boolean matches;
                 if (!ignoreCase) {
-                    matches = string.regionMatches(0, $this$indexOf, index, otherLength);
+                    matches = string.regionMatches(0, text, index, otherLength);
                 } else {
                     // regionMatches fails when the region would run past the end of the receiver,
                     // so late start positions simply do not match.
-                    matches = string.regionMatches(ignoreCase, 0, $this$indexOf, index, otherLength);
+                    matches = string.regionMatches(ignoreCase, 0, text, index, otherLength);
                 }
                 if (matches) {
                     return index;
@@ -69,19 +69,19 @@ public abstract class StringsKt {
         return string;
     }
 
-    public static boolean startsWith(String $this$startsWith, String prefix, boolean ignoreCase) {
-        Intrinsics.checkNotNullParameter($this$startsWith, "<this>");
+    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
         Intrinsics.checkNotNullParameter(prefix, "prefix");
         if (!ignoreCase) {
-            return $this$startsWith.startsWith(prefix);
+            return text.startsWith(prefix);
         }
         int prefixLength = prefix.length();
         // After the return above ignoreCase is always true here, so only the case-insensitive call
         // runs.
         if (!ignoreCase) {
-            return $this$startsWith.regionMatches(0, prefix, 0, prefixLength);
+            return text.regionMatches(0, prefix, 0, prefixLength);
         }
-        return $this$startsWith.regionMatches(ignoreCase, 0, prefix, 0, prefixLength);
+        return text.regionMatches(ignoreCase, 0, prefix, 0, prefixLength);
     }
 
     /**
@@ -102,18 +102,18 @@ public abstract class StringsKt {
      * Note the argument order: length comes first. padEnd(5, "ab") gives "ab   "; longer input is
      * never truncated; a negative length throws IllegalArgumentException.
      */
-    public static String padEnd(int length, String $this$padEnd) {
-        Intrinsics.checkNotNullParameter($this$padEnd, "<this>");
+    public static String padEnd(int length, String text) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
         if (length < 0) {
             throw new IllegalArgumentException("Desired length " + length + " is less than zero.");
         }
         CharSequence sequence;
-        if (length <= $this$padEnd.length()) {
-            sequence = $this$padEnd.subSequence(0, $this$padEnd.length());
+        if (length <= text.length()) {
+            sequence = text.subSequence(0, text.length());
         } else {
             StringBuilder stringBuilder = new StringBuilder(length);
-            stringBuilder.append((CharSequence) $this$padEnd);
-            int count = length - $this$padEnd.length();
+            stringBuilder.append(text);
+            int count = length - text.length();
             int index = 1;
             if (1 <= count) {
                 while (true) {
@@ -130,8 +130,8 @@ public abstract class StringsKt {
     /**
      * Returns -1 for an empty sequence.
      */
-    public static final int getLastIndex(CharSequence $this$lastIndex) {
-        Intrinsics.checkNotNullParameter($this$lastIndex, "<this>");
-        return $this$lastIndex.length() - 1;
+    public static final int getLastIndex(CharSequence text) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
+        return text.length() - 1;
     }
 }

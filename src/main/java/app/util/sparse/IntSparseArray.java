@@ -12,24 +12,25 @@ public final class IntSparseArray implements Cloneable {
 
     public IntSparseArray() {
         // Initial capacity: the smallest (2^k - 12) / 4 that holds 10 entries
-        int n4 = 4;
-        int n = 40;
+        int exponent = 4;
+        int capacity = 40;
         do {
-            if (n4 >= 32) break;
-            n = (1 << n4) - 12;
-            if (40 <= n) break;
-            ++n4;
+            if (exponent >= 32) break;
+            capacity = (1 << exponent) - 12;
+            if (40 <= capacity) break;
+            ++exponent;
         } while (true);
-        // The loop stops at n4 = 6 because 64 - 12 = 52 >= 40, so both arrays start with 13 slots.
-        this.keys = new int[n /= 4];
-        this.values = new Object[n];
+        // The loop stops at exponent = 6 because 64 - 12 = 52 >= 40, so both arrays start with 13
+        // slots.
+        this.keys = new int[capacity /= 4];
+        this.values = new Object[capacity];
     }
 
     public final void put(int key, Object value) {
-        int n2 = size;
+        int count = size;
         // A key above the last stored key, or any key put into an empty array, takes the append
         // path below and skips the search.
-        if (n2 != 0 && key <= keys[n2 - 1]) {
+        if (count != 0 && key <= keys[count - 1]) {
             int index = KeyLookup.binarySearch(size, key, keys);
             if (index >= 0) {
                 values[index] = value;
@@ -46,21 +47,21 @@ public final class IntSparseArray implements Cloneable {
                 if (size >= keys.length) {
                     // The new length is (size + 1) * 4 rounded up to some 2^k - 12, then divided
                     // by 4. At size 13 that is 56, then 116, giving 29 slots.
-                    int n = (size + 1) * 4;
-                    for (int n3 = 4; n3 < 32; n3++) {
-                        int n4 = (1 << n3) - 12;
-                        if (n <= n4) {
-                            n = n4;
+                    int capacity = (size + 1) * 4;
+                    for (int exponent = 4; exponent < 32; exponent++) {
+                        int ideal = (1 << exponent) - 12;
+                        if (capacity <= ideal) {
+                            capacity = ideal;
                             break;
                         }
                     }
-                    int newLength = n / 4;
+                    int newLength = capacity / 4;
                     int[] newKeys = new int[newLength];
-                    Object[] objectArray = new Object[newLength];
+                    Object[] newValues = new Object[newLength];
                     System.arraycopy(keys, 0, newKeys, 0, keys.length);
-                    System.arraycopy(values, 0, objectArray, 0, values.length);
+                    System.arraycopy(values, 0, newValues, 0, values.length);
                     keys = newKeys;
-                    values = objectArray;
+                    values = newValues;
                 }
                 // Shift the tail right by one slot to open the insertion point.
                 if (size - index != 0) {
@@ -73,26 +74,26 @@ public final class IntSparseArray implements Cloneable {
             }
             return;
         }
-        if (n2 >= keys.length) {
-            int n = (n2 + 1) * 4;
-            for (int n5 = 4; n5 < 32; n5++) {
-                int n6 = (1 << n5) - 12;
-                if (n <= n6) {
-                    n = n6;
+        if (count >= keys.length) {
+            int capacity = (count + 1) * 4;
+            for (int exponent = 4; exponent < 32; exponent++) {
+                int ideal = (1 << exponent) - 12;
+                if (capacity <= ideal) {
+                    capacity = ideal;
                     break;
                 }
             }
-            n = n / 4;
-            int[] newKeys = new int[n];
-            Object[] objectArray = new Object[n];
+            capacity = capacity / 4;
+            int[] newKeys = new int[capacity];
+            Object[] newValues = new Object[capacity];
             System.arraycopy(keys, 0, newKeys, 0, keys.length);
-            System.arraycopy(values, 0, objectArray, 0, values.length);
+            System.arraycopy(values, 0, newValues, 0, values.length);
             keys = newKeys;
-            values = objectArray;
+            values = newValues;
         }
-        keys[n2] = key;
-        values[n2] = value;
-        size = n2 + 1;
+        keys[count] = key;
+        values[count] = value;
+        size = count + 1;
     }
 
     @Override
@@ -101,8 +102,8 @@ public final class IntSparseArray implements Cloneable {
             IntSparseArray intSparseArray = (IntSparseArray) super.clone();
             // The arrays are copied so the two instances never share storage, but the value
             // objects themselves are shared.
-            intSparseArray.keys = (int[]) keys.clone();
-            intSparseArray.values = (Object[]) values.clone();
+            intSparseArray.keys = keys.clone();
+            intSparseArray.values = values.clone();
             return intSparseArray;
         }
         catch (CloneNotSupportedException cloneNotSupportedException) {
@@ -118,21 +119,21 @@ public final class IntSparseArray implements Cloneable {
         }
         StringBuilder stringBuilder = new StringBuilder(size * 28);
         stringBuilder.append('{');
-        int n = 0;
-        while (n < size) {
-            if (n > 0) {
+        int i = 0;
+        while (i < size) {
+            if (i > 0) {
                 stringBuilder.append(", ");
             }
-            stringBuilder.append(keys[n]);
+            stringBuilder.append(keys[i]);
             stringBuilder.append('=');
-            Object object = values[n];
+            Object object = values[i];
             // Without this check, a map that holds itself would recurse through toString.
             if (object != this) {
                 stringBuilder.append(object);
             } else {
                 stringBuilder.append("(this Map)");
             }
-            ++n;
+            ++i;
         }
         stringBuilder.append('}');
         return stringBuilder.toString();

@@ -260,52 +260,52 @@ public final class MainActivity extends ComponentActivity {
         previewView.setScaleType(ScaleType.FILL_CENTER);
         frameLayout.addView(previewView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         frameLayout.addView(new ScanOverlayView(this), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
-        linearLayout.setPadding(dp(14), dp(10), dp(10), dp(10));
-        linearLayout.setBackgroundColor(Color.argb(220, 17, 24, 20));
-        LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout topBar = new LinearLayout(this);
+        topBar.setGravity(Gravity.CENTER_VERTICAL);
+        topBar.setPadding(dp(14), dp(10), dp(10), dp(10));
+        topBar.setBackgroundColor(Color.argb(220, 17, 24, 20));
+        LinearLayout titleColumn = new LinearLayout(this);
+        titleColumn.setOrientation(LinearLayout.VERTICAL);
         titleText = createLabel(16, Color.WHITE, "Profil wird geladen \u2026");
         versionText = createLabel(11, Color.rgb(174, 196, 184), "Version 1.0.5");
-        linearLayout2.addView(titleText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(27)));
-        linearLayout2.addView(versionText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(20)));
-        linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(0, dp(48), 1.0f));
+        titleColumn.addView(titleText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(27)));
+        titleColumn.addView(versionText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(20)));
+        topBar.addView(titleColumn, new LinearLayout.LayoutParams(0, dp(48), 1.0f));
         updateButton = new Button(this);
         updateButton.setText("UPDATE");
         updateButton.setOnClickListener(new MainButtonClickListener(this, 0));
-        linearLayout.addView(updateButton, new LinearLayout.LayoutParams(dp(92), dp(48)));
-        Button button = new Button(this);
-        button.setText("PROFIL");
-        button.setOnClickListener(new MainButtonClickListener(this, 1));
-        linearLayout.addView(button, new LinearLayout.LayoutParams(dp(92), dp(48)));
-        frameLayout.addView(linearLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(68), Gravity.TOP));
-        LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(LinearLayout.VERTICAL);
-        linearLayout3.setPadding(dp(14), dp(10), dp(14), dp(18));
-        linearLayout3.setBackgroundColor(Color.argb(225, 17, 24, 20));
+        topBar.addView(updateButton, new LinearLayout.LayoutParams(dp(92), dp(48)));
+        Button profileButton = new Button(this);
+        profileButton.setText("PROFIL");
+        profileButton.setOnClickListener(new MainButtonClickListener(this, 1));
+        topBar.addView(profileButton, new LinearLayout.LayoutParams(dp(92), dp(48)));
+        frameLayout.addView(topBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(68), Gravity.TOP));
+        LinearLayout bottomPanel = new LinearLayout(this);
+        bottomPanel.setOrientation(LinearLayout.VERTICAL);
+        bottomPanel.setPadding(dp(14), dp(10), dp(14), dp(18));
+        bottomPanel.setBackgroundColor(Color.argb(225, 17, 24, 20));
         hintText = createLabel(14, Color.rgb(192, 207, 198), "Karte in den Rahmen halten");
         hintText.setGravity(Gravity.CENTER);
-        linearLayout3.addView(hintText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(38)));
+        bottomPanel.addView(hintText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(38)));
         resultPanel = new LinearLayout(this);
         resultPanel.setGravity(Gravity.CENTER_VERTICAL);
         resultPanel.setPadding(dp(14), dp(10), dp(14), dp(10));
         resultBadge = createLabel(38, Color.WHITE, "?");
         resultBadge.setGravity(Gravity.CENTER);
         resultPanel.addView(resultBadge, new LinearLayout.LayoutParams(dp(62), dp(62)));
-        LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(LinearLayout.VERTICAL);
-        linearLayout4.setPadding(dp(14), 0, 0, 0);
+        LinearLayout resultColumn = new LinearLayout(this);
+        resultColumn.setOrientation(LinearLayout.VERTICAL);
+        resultColumn.setPadding(dp(14), 0, 0, 0);
         statusText = createLabel(25, Color.WHITE, "Bereit");
         detectionText = createLabel(14, Color.LTGRAY, "Lokale Namenserkennung");
         variantText = createLabel(15, Color.rgb(255, 220, 135), "Variante: \u2013");
-        linearLayout4.addView(statusText);
-        linearLayout4.addView(detectionText);
-        linearLayout4.addView(variantText);
-        resultPanel.addView(linearLayout4, new LinearLayout.LayoutParams(0, dp(92), 1.0f));
+        resultColumn.addView(statusText);
+        resultColumn.addView(detectionText);
+        resultColumn.addView(variantText);
+        resultPanel.addView(resultColumn, new LinearLayout.LayoutParams(0, dp(92), 1.0f));
         resultPanel.setBackgroundColor(Color.rgb(40, 52, 45));
-        linearLayout3.addView(resultPanel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(104)));
-        frameLayout.addView(linearLayout3, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(170), Gravity.BOTTOM));
+        bottomPanel.addView(resultPanel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(104)));
+        frameLayout.addView(bottomPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(170), Gravity.BOTTOM));
         setContentView(frameLayout);
         textRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
@@ -321,9 +321,9 @@ public final class MainActivity extends ComponentActivity {
         // Only stored versions above 5 are resumed. The loop below only checks that the stored
         // path contains a non-whitespace character.
         if (i > 5) {
-            int i2 = 0;
-            while (i2 < storedPath.length()) {
-                codePointAt = storedPath.codePointAt(i2);
+            int offset = 0;
+            while (offset < storedPath.length()) {
+                codePointAt = storedPath.codePointAt(offset);
                 if (!Character.isWhitespace(codePointAt)) {
                     // The same 64-lowercase-hex form that sha256Hex produces.
                     if (storedHash.matches("[0-9a-f]{64}")) {
@@ -337,7 +337,7 @@ public final class MainActivity extends ComponentActivity {
                     }
                     break;
                 }
-                i2 += Character.charCount(codePointAt);
+                offset += Character.charCount(codePointAt);
             }
         }
         if (!resumed) {
@@ -428,9 +428,9 @@ public final class MainActivity extends ComponentActivity {
         // Prefilled with the stored profile, or empty if none is stored.
         editText.setText(getPreferences(MODE_PRIVATE).getString("profile", ""));
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        int i = dp(20);
+        int padding = dp(20);
         FrameLayout frameLayout = new FrameLayout(this);
-        frameLayout.setPadding(i, 0, i, 0);
+        frameLayout.setPadding(padding, 0, padding, 0);
         frameLayout.addView(editText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(60)));
         alertDialogBuilder.setTitle("Pokédex-Profil").setMessage("Welcher öffentliche Besitzstand soll geprüft werden?").setView(frameLayout).setPositiveButton("LADEN", new ProfileSubmitListener(this, editText)).setNegativeButton("ABBRECHEN", null).show();
     }
