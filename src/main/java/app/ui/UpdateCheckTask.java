@@ -34,14 +34,14 @@ public final class UpdateCheckTask implements Runnable {
                 activity.updateButton.setEnabled(true);
                 activity.updateButton.setText("UPDATE");
                 if (showToast) {
-                    Toast.makeText(activity, "Version 1.0.5 ist aktuell", 1).show();
+                    Toast.makeText(activity, "Version 1.0.5 ist aktuell", Toast.LENGTH_LONG).show();
                 }
                 return;
             case 1:
                 activity.updateButton.setEnabled(true);
                 activity.updateButton.setText("UPDATE");
                 if (showToast) {
-                    Toast.makeText(activity, "Updatepr\u00fcfung fehlgeschlagen", 1).show();
+                    Toast.makeText(activity, "Updatepr\u00fcfung fehlgeschlagen", Toast.LENGTH_LONG).show();
                 }
                 return;
             default:

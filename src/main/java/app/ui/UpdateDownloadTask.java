@@ -4,7 +4,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Handler;
 import android.widget.Toast;
 
 import callbacks.IntResultCallback;
@@ -80,7 +79,7 @@ public final class UpdateDownloadTask implements Runnable {
                                 .setAllowedOverRoaming(false).setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                                 .setDestinationUri(Uri.fromFile(activity.updateFile))
                                 .setMimeType("application/vnd.android.package-archive");
-                        activity.downloadId = ((DownloadManager) activity.getSystemService("download")).enqueue(request);
+                        activity.downloadId = ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
                         // Id, version, path and hash go into preferences so they outlive this
                         // activity instance.
                         activity.getPreferences(Context.MODE_PRIVATE).edit().putLong("update_download_id", activity.downloadId)
@@ -90,14 +89,12 @@ public final class UpdateDownloadTask implements Runnable {
                                 .apply();
                         activity.updateButton.setEnabled(true);
                         activity.updateButton.setText("L\u00c4DT \u2026");
-                        Toast.makeText(activity, "Update " + version + " wird geladen", 1).show();
+                        Toast.makeText(activity, "Update " + version + " wird geladen", Toast.LENGTH_LONG).show();
                         // Start polling the download status
-                        Handler handler = activity.mainHandler;
-                        androidx.activity.ActivityRunnable poller = activity.progressPoller;
                         // Removing first keeps a single pending poll, so repeated starts do not
                         // stack pollers. The first check runs after 1.5 s.
-                        handler.removeCallbacks(poller);
-                        handler.postDelayed(poller, 1500L);
+                        activity.mainHandler.removeCallbacks(activity.progressPoller);
+                        activity.mainHandler.postDelayed(activity.progressPoller, 1500L);
                     } catch (Exception e) {
                         // Reached when there is no download directory, the old file cannot be
                         // deleted, or the enqueue fails. The update state is reset and the button
@@ -105,7 +102,7 @@ public final class UpdateDownloadTask implements Runnable {
                         activity.resetUpdateState(false);
                         activity.updateButton.setEnabled(true);
                         activity.updateButton.setText("UPDATE");
-                        Toast.makeText(activity, "Update-Download konnte nicht gestartet werden", 1).show();
+                        Toast.makeText(activity, "Update-Download konnte nicht gestartet werden", Toast.LENGTH_LONG).show();
                     }
                 }
                 return;
