@@ -56,7 +56,8 @@ public final class OnBackPressedDispatcher {
                 }
             }
         }
-        // inProgressCallback is cleared whether or not it was set, so it applies to one dispatch only.
+        // inProgressCallback is cleared whether or not it was set, so it applies to one dispatch
+        // only.
         this.inProgressCallback = null;
         if (callback != null) {
             callback.handler.handleOnBackPressed();

@@ -69,8 +69,8 @@ public final class TaskCallback implements Consumer {
         }
       case 1:
         {
-          // The rotation is offset by each key's offsetDegrees and mirrored when it is mirrored, so every
-          // handler gets its own value.
+          // The rotation is offset by each key's offsetDegrees and mirrored when it is mirrored, so
+          // every handler gets its own value.
           RotationInfo info = (RotationInfo)value;
           for (Map.Entry entry : (Set<Map.Entry>) ((Map)this.target).entrySet()) {
             int rotation = info.degrees - ((RotationKey)entry.getKey()).offsetDegrees;
@@ -226,8 +226,8 @@ public final class TaskCallback implements Consumer {
           }
 
           if (match == null) {
-            // framesWithoutMatch counts consecutive frames without a match; after 3, the streak below
-            // is reset so the next match starts over.
+            // framesWithoutMatch counts consecutive frames without a match; after 3, the streak
+            // below is reset so the next match starts over.
             if (++activity.framesWithoutMatch >= 3) {
               activity.lastMatchId = -1;
               activity.agreeingFrames = 0;

@@ -4,8 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntProgression;
 
 /**
- * Each method checks its non-null arguments through Intrinsics before use, except equalsIgnoreCaseSafe
- * and substringAfterLast.
+ * Each method checks its non-null arguments through Intrinsics before use, except
+ * equalsIgnoreCaseSafe and substringAfterLast.
  */
 public abstract class StringsKt {
     /**

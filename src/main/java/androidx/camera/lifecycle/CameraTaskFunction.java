@@ -25,7 +25,8 @@ import kotlin.jvm.functions.Function1;
 
 import sinks.ValueSink;
 
-// Shared function implementation; kind selects the behaviour, owner, source and target are what it acts on.
+// Shared function implementation; kind selects the behaviour, owner, source and target are what
+// it acts on.
 public final class CameraTaskFunction implements Function1 {
     public final int kind;
     public final Object owner;
@@ -56,8 +57,8 @@ public final class CameraTaskFunction implements Function1 {
         switch (this.kind)
         {
             case 0:
-                // Passes the activity's context and the camera instance to the owner, then returns the
-                // Void argument unchanged.
+                // Passes the activity's context and the camera instance to the owner, then returns
+                // the Void argument unchanged.
                 Void result = (Void) arg;
                 Context context = Contexts.of((MainActivity) this.target);
                 ((LifecycleCameraProvider) this.owner).initialize((CameraInstance) this.source, context);
